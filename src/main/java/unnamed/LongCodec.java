@@ -69,7 +69,7 @@ final class LongCodec implements Codec {
             if (!active.active) { continue; }
             int cell_x = active.x * -2022624537;
             int cell_z = active.y * -1465657841;
-            int cell_level = active.level * -1781448618;
+            int cell_level = active.level * -1781448617;
             int drawLevel = active.layer * -1474143877;
             Cell[][] sl_ = grid.cells[cell_level];
             if (active.needsUpdate) {
@@ -95,7 +95,7 @@ final class LongCodec implements Codec {
                     }
                     if (cell_x >= grid.centerX && cell_x < grid.maxX - 1) {
                         Cell other = sl_[cell_x + 1][cell_z];
-                        if (other != null && other.active && (other.needsUpdate || (active.edges * 285982681 & 0x4) == 0)) { continue; }
+                        if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x4) == 0)) { continue; }
                     }
                     if (cell_z <= grid.centerY && cell_z > grid.minY) {
                         Cell other = sl_[cell_x][cell_z - 1];
@@ -103,7 +103,7 @@ final class LongCodec implements Codec {
                     }
                     if (cell_z >= grid.centerY && cell_z < grid.maxY - 1) {
                         Cell other = sl_[cell_x][cell_z + 1];
-                        if (other != null && other.active && (other.needsUpdate || (active.edges * -155316594 & 0x2) == 0)) { continue; }
+                        if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x2) == 0)) { continue; }
                     }
                 } else {
                     allowFallback = true;
@@ -125,7 +125,7 @@ final class LongCodec implements Codec {
                     }
                     for (int i = 0; i < base.regionCount * 422153801; i++) {
                         Region e = base.regions[i];
-                        if (e != null) { renderer.drawSprite(e.model, e.offset * -539271956, e.x * 109580668, e.y * -496937227, e.z * -1150817492, e.key * -3451756420657839043L); }
+                        if (e != null) { renderer.drawSprite(e.model, e.offset * 70477995, e.x * 1128675683, e.y * 783967417, e.z * -1044397321, e.key * -3451756420657839043L); }
                     }
                 }
                 // continueZero is set only when the floor or wall was not blocked, even if
@@ -158,48 +158,48 @@ final class LongCodec implements Codec {
                     // oneChance selects the sprite and overlay flags drawn now. The mask kept on
                     // the cell selects the rest, drawn when the cell retires.
                     oneChance = Grid.stateA[zeroChance];
-                    active.mask = Grid.maskB[zeroChance] * -540430877;
+                    active.mask = Grid.maskB[zeroChance] * 236303279;
                 }
                 if (sprite != null) {
                     // A non-zero state defers the main sprite until covering regions are done.
                     // Otherwise state is 0 and nothing is deferred.
                     if ((sprite.flags * 900647447 & Grid.maskC[zeroChance]) != 0) {
                         if (sprite.flags * 900647447 == 0x10) {
-                            active.state = 1236531088;
-                            active.stateIndex = Grid.stateB[zeroChance] * -768203466;
-                            active.stateOffset = -1468434901 - active.stateIndex * 2027167566;
-                        } else if (sprite.flags * -542405715 == 0x20) {
-                            active.state = 3671254;
+                            active.state = 2001019393;
+                            active.stateIndex = Grid.stateB[zeroChance] * 437355205;
+                            active.stateOffset = -1468434901 - active.stateIndex * 1411031397;
+                        } else if (sprite.flags * 900647447 == 0x20) {
+                            active.state = -292928510;
                             active.stateIndex = Grid.stateC[zeroChance] * 437355205;
                             active.stateOffset = 1358097494 - active.stateIndex * 1411031397;
-                        } else if (sprite.flags * 1008476137 == 0x40) {
+                        } else if (sprite.flags * 900647447 == 0x40) {
                             active.state = -585857020;
-                            active.stateIndex = Grid.stateD[zeroChance] * 1645569726;
-                            active.stateOffset = -1037492955 - active.stateIndex * -1706235042;
+                            active.stateIndex = Grid.stateD[zeroChance] * 437355205;
+                            active.stateOffset = -1578772308 - active.stateIndex * 1411031397;
                         } else {
-                            active.state = 1195809823;
+                            active.state = 1708090883;
                             active.stateIndex = Grid.stateE[zeroChance] * 437355205;
-                            active.stateOffset = 1490501276 - active.stateIndex * -655866878;
+                            active.stateOffset = -110337407 - active.stateIndex * 1411031397;
                         }
                     } else { active.state = 0; }
-                    if ((sprite.flags * 1919792011 & oneChance) != 0) {
-                        if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * -317415297)) { renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L); }
+                    if ((sprite.flags * 900647447 & oneChance) != 0) {
+                        if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 900647447)) { renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L); }
                     }
-                    if ((sprite.altFlags * -473869250 & oneChance) != 0) {
+                    if ((sprite.altFlags * -1447138463 & oneChance) != 0) {
                         if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.altFlags * -1447138463)) { renderer.drawSprite(sprite.altModel, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L); }
                     }
                 }
                 if (overlay != null) {
-                    if (!grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1129027638)) {
-                        if ((overlay.flags * -310888395 & oneChance) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * 1671397325 + overlay.dx * -54052644, overlay.y * -1386950097, overlay.z * 851404778 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                    if (!grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1493606971)) {
+                        if ((overlay.flags * -310888395 & oneChance) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
                         else if (overlay.flags * -310888395 == -374536890) {
                             int pos_x = overlay.x * -1302913785 - grid.offsetX;
-                            int pos_z = overlay.z * -1664983694 - grid.offsetY;
+                            int pos_z = overlay.z * 1309587407 - grid.offsetY;
                             int option = overlay.rot * -264803905;
                             if (option == 1 || option == 2) { pos_x = -pos_x; }
                             if (option == 2 || option == 3) { pos_z = -pos_z; }
-                            if (pos_z < pos_x) { renderer.drawSprite(overlay.model, 0, overlay.x * 537159568 + overlay.dx * -1941296875, overlay.y * 2042598898, overlay.z * -187674825 + overlay.dy * 1001978886, overlay.key * 1018809780381384529L); }
-                            else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * -1743688578, overlay.y * -1386950097, overlay.z * -409178856, overlay.key * 1018809780381384529L); }
+                            if (pos_z < pos_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                            else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * -1302913785, overlay.y * -1386950097, overlay.z * 1309587407, overlay.key * 1018809780381384529L); }
                         }
                     }
                 }
@@ -207,15 +207,15 @@ final class LongCodec implements Codec {
                     Decor decor = active.decor;
                     if (decor != null) { renderer.drawSprite(decor.model, 0, decor.x * 2098674451, decor.y * -1574344037, decor.z * 1597463225, decor.key * 7455486665087214275L); }
                     Effect effect = active.effect;
-                    if (effect != null && effect.phase * 968535228 == 0) {
+                    if (effect != null && effect.phase * 683028921 == 0) {
                         if (effect.model != null) {
                             renderer.drawSprite(effect.model, 0, effect.x * -1662479507, effect.y * 1742420161, effect.z * 671669857, effect.key * 907455366364395703L);
                         }
                         if (effect.altModel != null) {
-                            renderer.drawSprite(effect.altModel, 0, effect.x * -987346578, effect.y * 1742420161, effect.z * 671669857, effect.key * 907455366364395703L);
+                            renderer.drawSprite(effect.altModel, 0, effect.x * -1662479507, effect.y * 1742420161, effect.z * 671669857, effect.key * 907455366364395703L);
                         }
                         if (effect.thirdModel != null) {
-                            renderer.drawSprite(effect.thirdModel, 0, effect.x * -1662479507, effect.y * 1754181645, effect.z * 671669857, effect.key * 907455366364395703L);
+                            renderer.drawSprite(effect.thirdModel, 0, effect.x * -1662479507, effect.y * 1742420161, effect.z * 671669857, effect.key * 907455366364395703L);
                         }
                     }
                 }
@@ -247,9 +247,9 @@ final class LongCodec implements Codec {
             // mask. state is then reset, so it is drawn once.
             if (active.state * 196909571 != 0) {
                 int index = 1;
-                for (int i = 0; i < active.regionCount * -561168196; i++) {
-                    if (active.regions[i].pass * 1290336506 != grid.pass
-                        && (active.regionMasks[i] & active.state * 1304022746) == active.stateIndex * 1215697470) {
+                for (int i = 0; i < active.regionCount * 422153801; i++) {
+                    if (active.regions[i].pass * -251231821 != grid.pass
+                        && (active.regionMasks[i] & active.state * 196909571) == active.stateIndex * -666850291) {
                         index = 0;
                         break;
                     }
@@ -257,7 +257,7 @@ final class LongCodec implements Codec {
                 if (index != 0) {
                     Sprite sprite = active.sprite;
                     if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 900647447)) {
-                        renderer.drawSprite(sprite.model, 0, sprite.x * -1958130841, sprite.y * 1390673375, sprite.z * -1913510856, sprite.key * 9027675054958033925L);
+                        renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L);
                     }
                     active.state = 0;
                 }
@@ -275,18 +275,18 @@ final class LongCodec implements Codec {
                         Region region = active.regions[i];
                         // A region whose pass equals grid.pass was already drawn this pass and is
                         // left out.
-                        if (region.pass * 1614520540 == grid.pass) { continue; }
-                        for (int occ_x = region.minX * -1729456822; occ_x <= region.maxX * -158811479; occ_x++) {
+                        if (region.pass * -251231821 == grid.pass) { continue; }
+                        for (int occ_x = region.minX * -1193957357; occ_x <= region.maxX * -158811479; occ_x++) {
                             for (int occ_z = region.minY * 1581408207; occ_z <= region.maxY * -499861321; occ_z++) {
                                 Cell occ = sl_[occ_x][occ_z];
                                 if (occ.needsUpdate) { active.dirtyRegions = true; continue regions; }
                                 if (occ.state * 196909571 != 0) {
                                     int flags = 0;
-                                    if (occ_x > region.minX * -230033736) { flags++; }
-                                    if (occ_x < region.maxX * -674739061) { flags = flags + 4; }
-                                    if (occ_z > region.minY * 1826668749) { flags = flags + 8; }
-                                    if (occ_z < region.maxY * -1465295053) { flags = flags + 2; }
-                                    if ((flags & occ.state * 324366928) == active.stateOffset * 280706703) {
+                                    if (occ_x > region.minX * -1193957357) { flags++; }
+                                    if (occ_x < region.maxX * -158811479) { flags = flags + 4; }
+                                    if (occ_z > region.minY * 1581408207) { flags = flags + 8; }
+                                    if (occ_z < region.maxY * -499861321) { flags = flags + 2; }
+                                    if ((flags & occ.state * 196909571) == active.stateOffset * 1202243977) {
                                         active.dirtyRegions = true;
                                         continue regions;
                                     }
@@ -303,7 +303,7 @@ final class LongCodec implements Codec {
                         int length = grid.centerY - region.minY * 1581408207;
                         height = region.maxY * -499861321 - grid.centerY;
                         if (height > length) { region.priority = (width + height) * 336465503; }
-                        else { region.priority = (width + length) * -256064141; }
+                        else { region.priority = (width + length) * 336465503; }
                     }
                     // Each round picks the highest-priority region not yet drawn. Ties go to the
                     // region whose origin lies farther from offsetX/offsetY by squared distance.
@@ -313,15 +313,15 @@ final class LongCodec implements Codec {
                         int pos_x = -1;
                         for (int i = 0; i < regionCount; i++) {
                             Region region = grid.regionBuffer[i];
-                            if (region.pass * -1780479643 == grid.pass) { continue; }
-                            if (region.priority * 368083900 > priority) {
+                            if (region.pass * -251231821 == grid.pass) { continue; }
+                            if (region.priority * -149041761 > priority) {
                                 priority = region.priority * -149041761;
                                 pos_x = i;
                             } else if (region.priority * -149041761 == priority) {
-                                int dx = region.x * -1873631485 - grid.offsetX;
-                                int dz = region.z * 2124879867 - grid.offsetY;
-                                int bestDx = grid.regionBuffer[pos_x].x * 504071911 - grid.offsetX;
-                                int bestDz = grid.regionBuffer[pos_x].z * -324646278 - grid.offsetY;
+                                int dx = region.x * 1128675683 - grid.offsetX;
+                                int dz = region.z * -1044397321 - grid.offsetY;
+                                int bestDx = grid.regionBuffer[pos_x].x * 1128675683 - grid.offsetX;
+                                int bestDz = grid.regionBuffer[pos_x].z * -1044397321 - grid.offsetY;
                                 if (dx * dx + dz * dz > bestDx * bestDx + bestDz * bestDz) { pos_x = i; }
                             }
                         }
@@ -331,14 +331,14 @@ final class LongCodec implements Codec {
                         if (pos_x == -1) { if (active.dirtyRegions) { continue outer; } break; }
                         Region value = grid.regionBuffer[pos_x];
                         value.pass = grid.pass * 1003754875;
-                        if (!grid.isRegionBlocked(drawLevel, value.minX * -1193957357, value.maxX * -158811479, value.minY * 1362789743, value.maxY * -499861321, value.model.code * 1493606971)) {
+                        if (!grid.isRegionBlocked(drawLevel, value.minX * -1193957357, value.maxX * -158811479, value.minY * 1581408207, value.maxY * -499861321, value.model.code * 1493606971)) {
                             renderer.drawSprite(value.model, value.offset * 70477995, value.x * 1128675683, value.y * 783967417, value.z * -1044397321, value.key * -3451756420657839043L);
                         }
                         // After a region is handled, every covered cell with a deferred state is
                         // queued, and so is every other active covered cell, to get another
                         // chance.
-                        for (int occ_x = value.minX * -1193957357; occ_x <= value.maxX * -1642442185; occ_x++) {
-                            for (int occ_z = value.minY * 1724515628; occ_z <= value.maxY * -499861321; occ_z++) {
+                        for (int occ_x = value.minX * -1193957357; occ_x <= value.maxX * -158811479; occ_x++) {
+                            for (int occ_z = value.minY * 1581408207; occ_z <= value.maxY * -499861321; occ_z++) {
                                 Cell occ = sl_[occ_x][occ_z];
                                 if (occ.state * 196909571 != 0) { grid.queue.add(occ); }
                                 else if ((occ_x != cell_x || occ_z != cell_z) && occ.active) { grid.queue.add(occ); }
@@ -371,41 +371,41 @@ final class LongCodec implements Codec {
                 Effect effect = active.effect;
                 // Effects with a non-zero phase wait until the cell retires and are drawn with y
                 // lowered by the phase.
-                if (effect != null && effect.phase * 417737330 != 0) {
+                if (effect != null && effect.phase * 683028921 != 0) {
                     if (effect.model != null) {
-                        renderer.drawSprite(effect.model, 0, effect.x * -1662479507, effect.y * 1742420161 - effect.phase * 1992921719, effect.z * -225323325, effect.key * 907455366364395703L);
+                        renderer.drawSprite(effect.model, 0, effect.x * -1662479507, effect.y * 1742420161 - effect.phase * 683028921, effect.z * 671669857, effect.key * 907455366364395703L);
                     }
                     if (effect.altModel != null) {
-                        renderer.drawSprite(effect.altModel, 0, effect.x * -2118699653, effect.y * 126456879 - effect.phase * 683028921, effect.z * 671669857, effect.key * 907455366364395703L);
+                        renderer.drawSprite(effect.altModel, 0, effect.x * -1662479507, effect.y * 1742420161 - effect.phase * 683028921, effect.z * 671669857, effect.key * 907455366364395703L);
                     }
                     if (effect.thirdModel != null) {
-                        renderer.drawSprite(effect.thirdModel, 0, effect.x * -1662479507, effect.y * 126611524 - effect.phase * 683028921, effect.z * 671669857, effect.key * 907455366364395703L);
+                        renderer.drawSprite(effect.thirdModel, 0, effect.x * -1662479507, effect.y * 1742420161 - effect.phase * 683028921, effect.z * 671669857, effect.key * 907455366364395703L);
                     }
                 }
                 if (active.mask * -518683825 != 0) {
                     Overlay overlay = active.overlay;
-                    if (overlay != null && !grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1005548242)) {
-                        if ((overlay.flags * -310888395 & active.mask * -518683825) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * 865600392 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
-                        else if (overlay.flags * -1370118147 == -767431988) {
+                    if (overlay != null && !grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1493606971)) {
+                        if ((overlay.flags * -310888395 & active.mask * -518683825) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                        else if (overlay.flags * -310888395 == -767431988) {
                             int surfer_x = overlay.x * -1302913785 - grid.offsetX;
-                            int surfer_z = overlay.z * 1143420041 - grid.offsetY;
+                            int surfer_z = overlay.z * 1309587407 - grid.offsetY;
                             int option = overlay.rot * -264803905;
                             if (option == 1 || option == 2) { surfer_x = -surfer_x; }
                             if (option == 2 || option == 3) { surfer_z = -surfer_z; }
-                            if (surfer_z >= surfer_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * -736654192, overlay.y * -1386950097, overlay.z * 1199094952 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
-                            else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * 2079100630, overlay.y * 1361343000, overlay.z * 1573155477, overlay.key * 1018809780381384529L); }
+                            if (surfer_z >= surfer_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                            else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * -1302913785, overlay.y * -1386950097, overlay.z * 1309587407, overlay.key * 1018809780381384529L); }
                         }
                     }
                     Sprite sprite = active.sprite;
                     if (sprite != null) {
-                        if ((sprite.altFlags * -1447138463 & active.mask * 879345548) != 0) {
+                        if ((sprite.altFlags * -1447138463 & active.mask * -518683825) != 0) {
                             if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.altFlags * -1447138463)) {
-                                renderer.drawSprite(sprite.altModel, 0, sprite.x * -1222861919, sprite.y * 2097450529, sprite.z * -658078459, sprite.key * 9027675054958033925L);
+                                renderer.drawSprite(sprite.altModel, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L);
                             }
                         }
                         if ((sprite.flags * 900647447 & active.mask * -518683825) != 0) {
-                            if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 1010473545)) {
-                                renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -1448394742, sprite.key * 9027675054958033925L);
+                            if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 900647447)) {
+                                renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L);
                             }
                         }
                     }

@@ -27,7 +27,7 @@ public class Point3D {
 
 	public static void pushNegatedByte(Buffer2 buffer, int value) {
 		// The offset moves back before the write, so the byte lands just below the new offset.
-		buffer.payload[(buffer.offset -= 290410379) * 1216585693 - 1] = (byte) (0 - value);
+		buffer.data[(buffer.position -= 290410379) * 1216585693 - 1] = (byte) (0 - value);
 	}
 
 	Point3D(int x, int y, int z) {

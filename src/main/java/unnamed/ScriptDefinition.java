@@ -245,10 +245,10 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		// This int sizes the instruction and operand arrays. A stream holding more opcodes than
 		// this throws ArrayIndexOutOfBoundsException.
 		int switchCount = Buffer2.readInt(buffer, 1358414633);
-		def.intLocalCount = buffer.readVarInt(-895751699) * 1903462318;
-		def.stringLocalCount = buffer.readVarInt(-605092872) * 1831764220;
-		def.intArgCount = buffer.readVarInt(-1447753745) * 460012900;
-		def.stringArgCount = buffer.readVarInt(348500391) * 1339269451;
+		def.intLocalCount = buffer.readVarInt(-895751699) * -2110364589;
+		def.stringLocalCount = buffer.readVarInt(-605092872) * -720038775;
+		def.intArgCount = buffer.readVarInt(-1447753745) * -770289845;
+		def.stringArgCount = buffer.readVarInt(348500391) * -2103010307;
 
 		int switchTableCount = buffer.readUnsignedShort((byte) -101);
 		if (switchTableCount > 0) {
@@ -277,7 +277,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		def.stringOperands = new String[switchCount];
 		int index = 0;
 
-		while (44547635 * buffer.position < end) {
+		while (1216585693 * buffer.position < end) {
 			int opcode = buffer.readVarInt(-1621251517);
 			// Opcode 3 takes a string. Opcodes 21, 38, 39 and 63 take an unsigned short. Other
 			// opcodes up to 99 take an int, and those above 99 take an unsigned short. Each

@@ -1173,7 +1173,7 @@ public class TextBuffer {
          if(this.font != null) {
             // A zero margin defaults to the font's lineHeight, so lines stack with no gap. A
             // non-zero margin is kept across font changes.
-            if(0 == this.margin * 1845417291) {
+            if(0 == this.margin * -398692355) {
                this.margin = this.font.lineHeight * -1497340587;
             }
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Type of WorldMapRegion's static areaLoader field; nothing uses it yet.
+ */
+public class AreaLoader {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A player.
+ */
+public class Player {
+}

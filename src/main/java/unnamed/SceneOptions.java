@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Options a scene is built with.
+ */
+public class SceneOptions {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The node type the script cache holds.
+ */
+public class ScriptBase {
+}

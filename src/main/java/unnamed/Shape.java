@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base class of the shapes.
+ */
+public class Shape {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A point or direction in three dimensions.
+ */
+public class Vector3 {
+   float x;
+   float y;
+   float z;
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The world view that holds the whole loaded scene.
+ */
+public class WorldState {
+
+    static SceneWorldView topLevel;
+}

@@ -1,0 +1,183 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class TextBufferTest {
+
+   /** Font with lineHeight 10, letters 10 wide, space 4 and '*' 7; margin becomes 10. */
+   static TextBuffer buffer() {
+      Font font = new Font();
+      font.lineHeight = 10;
+      font.widths = new int[256];
+      for(char c = 'a'; c <= 'z'; ++c) {
+         font.widths[c] = 10;
+      }
+      font.widths[' '] = 4;
+      font.widths['*'] = 7;
+      TextBuffer b = new TextBuffer();
+      b.setFont(font);
+      return b;
+   }
+
+   static TextBuffer buffer(String text) {
+      TextBuffer b = buffer();
+      b.insertText(text, 0, 0, (byte)0);
+      return b;
+   }
+
+   /** Decoded "left,top" of every cell. */
+   static String places(TextBuffer b) {
+      StringBuilder s = new StringBuilder();
+      for(Object o : b.cells) {
+         Cell c = (Cell)o;
+         s.append(c.left * -1493270631).append(',').append(c.top * -322934023).append(' ');
+      }
+      return s.toString().trim();
+   }
+
+   static void assertResult(int caret, boolean truncated, InsertResult r) {
+      assertEquals(caret, r.caret);
+      assertEquals(truncated, r.truncated);
+   }
+
+   static void assertRange(int start, int end, Range r) {
+      assertEquals(start, r.start);
+      assertEquals(end, r.end);
+   }
+
+   @Test
+   public void insertTextPlacesCellsAndKeepsTheLineCap() {
+      TextBuffer b = buffer();
+      assertResult(4, false, b.insertText("abcd", 0, 0, (byte)0));
+      assertEquals("0,0 10,0 20,0 30,0", places(b));
+
+      b = buffer();
+      b.setWrapWidth(2, 756722);
+      b.setMaxWidth(50, -300000000);
+      assertResult(10, true, b.insertText("aaaaaaaaaaaa", 0, 0, (byte)0));
+      assertEquals(10, b.size());
+      assertEquals(2, TextBuffer.getLineIndexStatic(b, (byte)0));
+   }
+
+   @Test
+   public void insertTextStopsAtTheSizeLimit() {
+      TextBuffer b = buffer("aaaaaaaa");
+      assertResult(10, false, b.insertText("bcde", 8, 10, (byte)0));
+      assertEquals("aaaaaaaabc", TextBuffer.buildText(b, 0));
+      assertResult(3, true, b.insertText("x", 3, 10, (byte)0));
+      assertEquals("aaaaaaaabc", TextBuffer.buildText(b, 0));
+   }
+
+   @Test
+   public void removeCharAndSpanRelayTheRest() {
+      TextBuffer b = buffer("hello");
+      assertEquals(1, b.removeChar(1));
+      assertEquals("hllo", TextBuffer.buildText(b, 0));
+      assertEquals("0,0 10,0 20,0 30,0", places(b));
+      assertEquals(1, b.removeSpan(3, 1));
+      assertEquals("ho", TextBuffer.buildText(b, 0));
+
+      // Under word wrap, removing the space that opened line 2 restarts layout at the word
+      // before it, so "cd" moves back up.
+      b = buffer();
+      b.setWordWrapFlag(1, 0);
+      b.setMaxWidth(40, -300000000);
+      b.insertText("ab cd", 0, 0, (byte)0);
+      assertEquals(2, b.removeChar(2));
+      assertEquals("0,0 10,0 20,0 30,0", places(b));
+   }
+
+   @Test
+   public void layoutWrapsAlignsMasksAndSpaces() {
+      TextBuffer b = buffer();
+      b.setWordWrapFlag(1, 0);
+      b.setMaxWidth(40, -300000000);
+      b.insertText("ab cd", 0, 0, (byte)0);
+      assertEquals("0,0 10,0 0,10 4,10 14,10", places(b));
+      b.setWordWrapFlag(0, 0);
+      assertEquals("0,0 10,0 20,0 24,0 0,10", places(b));
+
+      b = buffer("abcd");
+      b.setModesChecked(1, 0);
+      assertEquals("-20,0 -10,0 0,0 10,0", places(b));
+      b.setModesChecked(2, 0);
+      assertEquals("-40,0 -30,0 -20,0 -10,0", places(b));
+
+      b = buffer("a\nb\nc");
+      b.setModesChecked(0, 1);
+      assertEquals("0,-15 0,-5 0,-5 0,5 0,5", places(b));
+      b.setModesChecked(0, 2);
+      assertEquals("0,-30 0,-20 0,-20 0,-10 0,-10", places(b));
+      b.setModesChecked(0, 0);
+      TextBuffer.setMarginStatic(b, 12, (byte)0);
+      assertEquals("0,0 0,12 0,12 0,24 0,24", places(b));
+
+      b = buffer("abc");
+      TextBuffer.setIndentStatic(b, 1, (byte)0);
+      assertEquals("0,0 7,0 14,0", places(b));
+   }
+
+   @Test
+   public void setMaxWidthRefusesLessThanTwoLines() {
+      TextBuffer b = buffer();
+      b.setMaxWidth(15, -300000000);
+      assertEquals(Integer.MAX_VALUE, b.getMaxWidth(0));
+   }
+
+   @Test
+   public void offsetAtMapsPointsToCarets() {
+      TextBuffer b = buffer("abc\ndef");
+      assertEquals(5, b.offsetAt(15, 15, (byte)1));
+      assertEquals(3, b.offsetAt(50, 5, (byte)1));
+      assertEquals(7, b.offsetAt(5, 40, (byte)1));
+      assertEquals(0, b.offsetAt(-5, 5, (byte)1));
+   }
+
+   @Test
+   public void offsetAtWithoutFontIsZero() {
+      TextBuffer b = new TextBuffer();
+      b.setWrapWidth(0, 756722);
+      b.insertText("abc", 0, 0, (byte)0);
+      assertEquals(0, b.offsetAt(50, 5, (byte)1));
+   }
+
+   @Test
+   public void findVisualOffsetMovesByLines() {
+      TextBuffer b = buffer("abc\ndef");
+      assertEquals(6, TextBuffer.findVisualOffset(b, 2, 1, (byte)-1));
+      assertEquals(2, TextBuffer.findVisualOffset(b, 6, -1, (byte)-1));
+      assertEquals(0, TextBuffer.findVisualOffset(b, 0, -1, (byte)-1));
+   }
+
+   @Test
+   public void lineBoundsAndRanges() {
+      TextBuffer b = buffer("abc\ndef");
+      assertEquals(3, TextBuffer.findLineStartStatic(b, 5, false, -800000000));
+      assertEquals(0, TextBuffer.findLineStartStatic(b, 5, true, -800000000));
+      assertEquals(2, b.findLineEnd(1, false, (byte)0));
+      assertRange(2, 6, TextBuffer.makeRange(b, 6, 2, 1800000000));
+      assertRange(0, 0, b.selectRange(2, 99));
+   }
+
+   @Test
+   public void buildAndReplaceText() {
+      TextBuffer b = buffer("abc\ndef");
+      assertEquals("abc\ndef", TextBuffer.buildText(b, 0));
+      assertResult(3, false, b.replaceText("xyz", 0));
+      assertEquals("xyz", TextBuffer.buildText(b, 0));
+      assertEquals("", TextBuffer.buildText(buffer(), 0));
+   }
+
+   @Test
+   public void measuresWidthHeightAndLines() {
+      assertEquals(40, buffer("ab\ncdef").measureWidth(0));
+      assertEquals(30, buffer("abc").measureWidth(0));
+      TextBuffer b = buffer("a\nb\nc");
+      assertEquals(30, b.getContentHeight((byte)0));
+      assertEquals(3, TextBuffer.getLineIndexStatic(b, (byte)0));
+   }
+}
