@@ -4,7 +4,6 @@ package unnamed;
  * An ambient sound of a loc: the plane and tile area it covers, the sound and its delay bounds.
  */
 public class ClientAmbientSound extends Node {
-   int worldViewId;
    int plane;
    int minX;
    int minY;
@@ -16,7 +15,6 @@ public class ClientAmbientSound extends Node {
    boolean playing;
 
    ClientAmbientSound(int worldViewId, int level, int x, int y, int rotation, LocDefinition loc) {
-      this.worldViewId = worldViewId;
       this.plane = level;
       int width = loc.sizeX * 193539187;
       int length = loc.sizeY * -1163164861;
