@@ -1,10 +1,12 @@
 package unnamed;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 /**
  * A connection whose peer certificates can be asked for.
  */
 public class CertificateHolder {
 
-	void check() {
+	void check() throws SSLPeerUnverifiedException {
 	}
 }

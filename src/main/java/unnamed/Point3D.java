@@ -12,7 +12,7 @@ public class Point3D {
 	static final int MAX_DEPTH = 9;
 
 	public static void positionWidget(WidgetLayout widgetLayout, WidgetStore widgetStore, int x, int y) {
-		if (widgetLayout == null) {
+		if (widgetLayout != null) {
 			widgetLayout.validate(x);
 		}
 		WidgetComponent widget = WidgetStore.getComponent(widgetStore, false, -2030326822);

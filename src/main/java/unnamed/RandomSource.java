@@ -1,6 +1,6 @@
 package unnamed;
 
-import java.util.Random;
+import java.security.SecureRandom;
 
 /**
  * The client's source of random bytes.
@@ -8,7 +8,7 @@ import java.util.Random;
 public class RandomSource {
 
 	static RandomSource instance = new RandomSource();
-	final Random random = new Random();
+	final SecureRandom random = new SecureRandom();
 
 	void seed(long seed) {
 		random.setSeed(seed);

@@ -751,7 +751,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       this.spawnedLplocals = new NodeList();
 
       for(int level = 0; level < 4; ++level) {
-         for(int x = 0; x < 2094163090 * this.sizeX; ++x) {
+         for(int x = 0; x < 688942373 * this.sizeX; ++x) {
             for(int y = 0; y < this.sizeY * 1737912357; ++y) {
                this.tileEntities[level][x][y] = null;
             }
@@ -786,8 +786,8 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       this.spawnedLplocals = new NodeList();
 
       for(int level = 0; level < 4; ++level) {
-         for(int x = 0; x < 919535686 * this.sizeX; ++x) {
-            for(int y = 0; y < this.sizeY * 965522001; ++y) {
+         for(int x = 0; x < 688942373 * this.sizeX; ++x) {
+            for(int y = 0; y < this.sizeY * 1737912357; ++y) {
                this.tileEntities[level][x][y] = null;
             }
          }

@@ -203,7 +203,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (def2 != null)
 			return def2;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-931116700 + id, id, (byte) -2);
+		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) -2);
 		if (def3 != null)
 			return def3;
 
@@ -220,7 +220,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (def2 != null)
 			return def2;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-1574293469 + id, id, (byte) 94);
+		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) 94);
 		if (def3 != null)
 			return def3;
 
@@ -312,7 +312,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 
 		Buffer2 buffer = new Buffer2(bytes);
 		// The trailer at the end of the data holds the counts and switch tables
-		buffer.position = -2042573570 * (buffer.data.length - 2);
+		buffer.position = -290410379 * (buffer.data.length - 2);
 		int trailerLength = buffer.readVarInt(-1635121282);
 		int end = buffer.data.length - 2 - trailerLength - 12;
 
@@ -380,16 +380,16 @@ public class ScriptDefinition extends ScriptBase implements Script {
 
 		Buffer2 buffer = new Buffer2(bytes);
 		// The trailer at the end of the data holds the counts and switch tables
-		buffer.position = -622803450 * (buffer.data.length - 2);
+		buffer.position = -290410379 * (buffer.data.length - 2);
 		int trailerLength = buffer.readVarInt(-705059592);
 		int end = buffer.data.length - 2 - trailerLength - 12;
 
-		buffer.position = 1856839499 * end;
+		buffer.position = -290410379 * end;
 		int switchCount = Buffer2.readInt(buffer, 1358414633);
-		def.intLocalCount = buffer.readVarInt(-1526388950) * -937116547;
-		def.stringLocalCount = buffer.readVarInt(-2040199800) * -154351301;
-		def.intArgCount = buffer.readVarInt(305370633) * 138129634;
-		def.stringArgCount = buffer.readVarInt(-1428644929) * 1496758852;
+		def.intLocalCount = buffer.readVarInt(-1526388950) * -2110364589;
+		def.stringLocalCount = buffer.readVarInt(-2040199800) * -720038775;
+		def.intArgCount = buffer.readVarInt(305370633) * -770289845;
+		def.stringArgCount = buffer.readVarInt(-1428644929) * -2103010307;
 
 		int switchTableCount = buffer.readUnsignedShort((byte) -39);
 		if (switchTableCount > 0) {
@@ -414,7 +414,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		def.stringOperands = new String[switchCount];
 		int index = 0;
 
-		while (-522269067 * buffer.position < end) {
+		while (1216585693 * buffer.position < end) {
 			int opcode = buffer.readVarInt(-249473268);
 			switch (opcode) {
 			case 3:
@@ -440,10 +440,11 @@ public class ScriptDefinition extends ScriptBase implements Script {
 	}
 
 	public static void resetState(ScriptState state) {
-		if (state == null)
+		if (state != null) {
 			state.reset();
 
-		state.stackPointer = 0;
+			state.stackPointer = 0;
+		}
 	}
 
 	/**
@@ -455,7 +456,8 @@ public class ScriptDefinition extends ScriptBase implements Script {
 
 	public static X509Certificate[] getPeerCertificates(CertificateHolder holder) throws SSLPeerUnverifiedException {
 		if (holder == null)
-			holder.check();
+			throw new SSLPeerUnverifiedException("no peer");
+		holder.check();
 		return null;
 	}
 
@@ -506,7 +508,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		try {
 			byte[] bytes = new byte[24];
 			try {
-				// The source is seeded with 0 before every fill.
+				// Seeding adds to the secure source's own seed; it does not replace it.
 				RandomSource.instance.seed(0L);
 				RandomSource.instance.nextBytes(bytes, 1152036084);
 				int i = 0;

@@ -27,8 +27,16 @@ public class Point3DTest {
         assertEquals(24, store.component.y);
     }
 
-    @Test(expected = NullPointerException.class)
-    public void positionWidgetWithoutLayoutThrows() {
+    @Test
+    public void positionWidgetValidatesAGivenLayoutAndSkipsANullOne() {
+        int[] validated = {-1};
+        Point3D.positionWidget(new WidgetLayout() {
+            @Override
+            void validate(int x) {
+                validated[0] = x;
+            }
+        }, new WidgetStore(), 3, 4);
+        assertEquals(3, validated[0]);
         Point3D.positionWidget(null, new WidgetStore(), 3, 4);
     }
 

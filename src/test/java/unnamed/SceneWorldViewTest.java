@@ -329,6 +329,19 @@ public class SceneWorldViewTest {
    }
 
    @Test
+   public void resetStateAndResetSceneClearEveryTileList() {
+      for(Runnable reset : new Runnable[] {v::resetState, v::resetScene}) {
+         v.tileEntities[0][0][0] = new NodeList();
+         v.tileEntities[3][103][103] = new NodeList();
+         v.collisionMaps[3].flags[1][2] = 256;
+         reset.run();
+         assertNull(v.tileEntities[0][0][0]);
+         assertNull(v.tileEntities[3][103][103]);
+         assertEquals(0, v.collisionMaps[3].flags[1][2]);
+      }
+   }
+
+   @Test
    public void selectedSceneTileFollowsMenuOrHover() {
       ClientScene s = v.scene;
       s.hoveredX = 5;

@@ -8,6 +8,8 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.net.ssl.SSLPeerUnverifiedException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -74,6 +76,19 @@ public class ScriptDefinitionTest {
 	}
 
 	@Test
+	public void alternateDecodersReadTheSameScript() {
+		for (ScriptDefinition def : new ScriptDefinition[] {ScriptDefinition.decodeAlt(SCRIPT),
+				ScriptDefinition.decodeLegacy(SCRIPT)}) {
+			assertEquals("ab", def.name);
+			assertArrayEquals(new int[] {0, 0x1234, 0x01020304, 0xFF}, def.getIntOperands());
+			assertEquals(1, def.intLocalCount * 1797357531);
+			assertEquals(2, def.stringLocalCount * 814391737);
+			assertEquals(3, def.getIntArgCount());
+			assertEquals(4, def.getStringArgCount());
+		}
+	}
+
+	@Test
 	public void loadReadsArchiveCachesAndRereadsAfterClearCache() throws IOException {
 		File f = archive("5", SCRIPT);
 		ScriptDefinition def = ScriptDefinition.load(5);
@@ -98,6 +113,8 @@ public class ScriptDefinitionTest {
 	public void findScriptTriesSourceKeyThenFallsBackToIdMinus512() throws IOException {
 		archive("88", SCRIPT);
 		assertEquals("ab", ScriptDefinition.findScript(600, 1, 2).name);
+		assertEquals("ab", ScriptDefinition.findScriptThird(600, 1, 2).name);
+		assertEquals("ab", ScriptDefinition.findScriptFourth(600, 1, 2).name);
 		assertNull(ScriptDefinition.findScript(100, 0, 0));
 
 		// A script under the source key wins over the fallback.
@@ -109,9 +126,10 @@ public class ScriptDefinitionTest {
 	}
 
 	@Test
-	public void createRandomBytesFillsFromSeededSourceOrAllMinusOne() {
-		assertArrayEquals(new byte[] {96, -76, 32, -69, 56, 81, -39, -44, 122, -53, -109, 61, -66, 112, 57, -101,
-				-10, -55, 45, -93, 58, -16, 29, 79}, ScriptDefinition.createRandomBytes((short) 0));
+	public void createRandomBytesFillsFromSecureSourceOrAllMinusOne() {
+		byte[] first = ScriptDefinition.createRandomBytes((short) 0);
+		assertEquals(24, first.length);
+		assertFalse(java.util.Arrays.equals(first, ScriptDefinition.createRandomBytes((short) 0)));
 
 		RandomSource.instance = new RandomSource() {
 			@Override
@@ -139,21 +157,35 @@ public class ScriptDefinitionTest {
 	}
 
 	@Test
-	public void nullGuardsThrowAndResetStateZeroesStackPointer() throws Exception {
-		ScriptState state = new ScriptState();
+	public void resetStateResetsOrSkipsNullAndPeerCheckRunsOrRefusesNull() throws Exception {
+		boolean[] reset = new boolean[1];
+		ScriptState state = new ScriptState() {
+			@Override
+			void reset() {
+				reset[0] = true;
+			}
+		};
 		state.stackPointer = 5;
 		ScriptDefinition.resetState(state);
+		assertTrue(reset[0]);
 		assertEquals(0, state.stackPointer);
+		ScriptDefinition.resetState(null);
+
 		assertNull(ScriptDefinition.getPeerCertificates(new CertificateHolder()));
 		try {
-			ScriptDefinition.resetState(null);
+			ScriptDefinition.getPeerCertificates(new CertificateHolder() {
+				@Override
+				void check() throws SSLPeerUnverifiedException {
+					throw new SSLPeerUnverifiedException("unverified");
+				}
+			});
 			fail();
-		} catch (NullPointerException expected) {
+		} catch (SSLPeerUnverifiedException expected) {
 		}
 		try {
 			ScriptDefinition.getPeerCertificates(null);
 			fail();
-		} catch (NullPointerException expected) {
+		} catch (SSLPeerUnverifiedException expected) {
 		}
 	}
 }
