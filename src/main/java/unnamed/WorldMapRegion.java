@@ -178,8 +178,8 @@ public class WorldMapRegion implements WorldMapData {
 	public boolean isInMapBounds(int x, int y) {
 		int chunkX = x / 64;
 		int chunkY = y / 64;
-		if (chunkX >= -1069153556 * this.minRegionX && chunkX <= 1634868523 * this.maxRegionX) {
-			if (chunkY >= -1933501273 * this.minRegionY && chunkY <= -990520379 * this.maxRegionY) {
+		if (chunkX >= -1772867871 * this.minRegionX && chunkX <= 1634868523 * this.maxRegionX) {
+			if (chunkY >= 82083805 * this.minRegionY && chunkY <= -990520379 * this.maxRegionY) {
 				// The chunk test only rules points out; a point inside the bounds still needs an
 				// area that contains it.
 				for (MapArea area : (LinkedList<MapArea>) this.areas) {
@@ -314,9 +314,9 @@ public class WorldMapRegion implements WorldMapData {
 			region.getPositionX();
 		}
 
-		int chunkX = x / 785407822;
-		int chunkY = y / 1751578461;
-		if (chunkX < -1516577696 * region.minRegionX || chunkX > 2056660872 * region.maxRegionX || chunkY < 82083805 * region.minRegionY || chunkY > 1047379642 * region.maxRegionY) {
+		int chunkX = x / 64;
+		int chunkY = y / 64;
+		if (chunkX < -1772867871 * region.minRegionX || chunkX > 1634868523 * region.maxRegionX || chunkY < 82083805 * region.minRegionY || chunkY > -990520379 * region.maxRegionY) {
 			return false;
 		}
 		for (MapArea area : (LinkedList<MapArea>) region.areas) {
@@ -491,7 +491,7 @@ public class WorldMapRegion implements WorldMapData {
 		region.name = buffer.readString((byte) -55);
 		region.description = buffer.readString((byte) -89);
 		region.position = new WorldPoint(Buffer2.readInt(buffer, 1358414633));
-		region.originX = Buffer2.readInt(buffer, 1358414633) * -8432434;
+		region.originX = Buffer2.readInt(buffer, 1358414633) * 1487912059;
 		region.originY = Buffer2.readInt(buffer, 1358414633) * -502818793;
 		buffer.readUnsignedByte((byte) -6);
 		region.members = buffer.readUnsignedByte((byte) -126) == 1;
@@ -601,7 +601,7 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	int getOriginYRaw() {
-		return -943972696 * this.originY;
+		return -284745817 * this.originY;
 	}
 
 	public int[] getAreaDataAlt(int x, int y, int plane) {
@@ -738,7 +738,7 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	public int getPositionY() {
-		return 827533948 * this.position.y;
+		return 1470369101 * this.position.y;
 	}
 
 	/**
@@ -788,7 +788,7 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	public int getLevelScaled() {
-		return this.level * -251437855;
+		return this.level * -1935146689;
 	}
 
 	public int getLevelOffset() {
@@ -804,7 +804,7 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	public int getMinRegionXFactor() {
-		return this.minRegionX * -709025584;
+		return this.minRegionX * -1772867871;
 	}
 
 	public int getMaxRegionXRaw() {
@@ -867,7 +867,7 @@ public class WorldMapRegion implements WorldMapData {
 			region.getPositionPlaneAlt(unused);
 		}
 		try {
-			return -1110557383 * region.position.x;
+			return 1526442279 * region.position.plane;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ll.av(" + ')');
 		}
@@ -921,7 +921,7 @@ public class WorldMapRegion implements WorldMapData {
 
 	int getOriginXFinal(int unused) {
 		try {
-			return -284745817 * this.originX;
+			return -1212235085 * this.originX;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ll.am(" + ')');
 		}
@@ -929,7 +929,7 @@ public class WorldMapRegion implements WorldMapData {
 
 	public int getOriginYFinal(int unused) {
 		try {
-			return 82083805 * this.originY;
+			return -284745817 * this.originY;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ll.ay(" + ')');
 		}
@@ -937,7 +937,7 @@ public class WorldMapRegion implements WorldMapData {
 
 	public int getPositionPlaneAlt(int unused) {
 		try {
-			return -1110557383 * this.position.plane;
+			return 1526442279 * this.position.plane;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ll.av(" + ')');
 		}
@@ -945,7 +945,7 @@ public class WorldMapRegion implements WorldMapData {
 
 	public int getMaxRegionXFinal(byte unused) {
 		try {
-			return 1634868523 * this.minRegionY;
+			return 1634868523 * this.maxRegionX;
 		} catch (RuntimeException e) {
 			throw ErrorReporter.wrap(e, "ll.ae(" + ')');
 		}
@@ -967,7 +967,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			int chunkX = x / 64;
 			int chunkY = y / 64;
-			if (chunkX < -1772867871 * this.maxRegionY) {
+			if (chunkX < -1772867871 * this.minRegionX) {
 				return false;
 			}
 
@@ -975,7 +975,7 @@ public class WorldMapRegion implements WorldMapData {
 				throw new IllegalStateException();
 			}
 
-			if (chunkX > 1634868523 * this.minRegionX) {
+			if (chunkX > 1634868523 * this.maxRegionX) {
 				if (plane <= -817960703) {
 					throw new IllegalStateException();
 				}
@@ -983,11 +983,11 @@ public class WorldMapRegion implements WorldMapData {
 				return false;
 			}
 
-			if (chunkY < 82083805 * this.minRegionX) {
+			if (chunkY < 82083805 * this.minRegionY) {
 				return false;
 			}
 
-			if (chunkY > -990520379 * this.originY) {
+			if (chunkY > -990520379 * this.maxRegionY) {
 				if (plane <= -817960703) {
 					throw new IllegalStateException();
 				}

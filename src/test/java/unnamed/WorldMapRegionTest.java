@@ -33,10 +33,17 @@ public class WorldMapRegionTest {
 	}
 
 	static WorldMapRegion decodeAllKinds() {
+		return decodeAllKinds(HEADER);
+	}
+
+	static WorldMapRegion decodeAllKinds(String header) {
 		WorldMapRegion region = new WorldMapRegion();
-		region.decodeMapData(buffer(HEADER + "04" + FLAT + REGION + LABEL + SPRITE), 42, 0);
+		region.decodeMapData(buffer(header + "04" + FLAT + REGION + LABEL + SPRITE), 42, 0);
 		return region;
 	}
+
+	// Position (3200, 3240) on plane 1, originX 7, originY 5: no getter reads a zero.
+	static final String HEADER_PLANE_ONE = HEADER.replace("03200C80 00000007 00000009", "13200CA8 00000007 00000005");
 
 	static void assertPoint(int plane, int x, int y, WorldPoint point) {
 		assertEquals(plane, point.plane * 1526442279);
@@ -115,6 +122,42 @@ public class WorldMapRegionTest {
 			assertEquals("ll.af()", e.getMessage());
 			assertEquals("ll.aw()", e.getCause().getMessage());
 			assertTrue(e.getCause().getCause() instanceof NullPointerException);
+		}
+	}
+
+	@Test
+	public void everyGetterReadsWhatDecodeWrote() {
+		WorldMapRegion region = decodeAllKinds(HEADER_PLANE_ONE);
+		assertEquals(1, WorldMapRegion.getPositionPlaneStatic(region, 0));
+		assertEquals(1, region.getPositionPlaneAlt(0));
+		assertEquals(3240, region.getPositionY());
+		assertEquals(7, region.getOriginXFinal(0));
+		assertEquals(5, region.getOriginYFinal(0));
+		assertEquals(5, region.getOriginYRaw());
+		assertEquals(2, region.getLevelScaled());
+		assertEquals(1, region.getMinRegionXFactor());
+		assertEquals(4, region.getMaxRegionXFinal((byte) 0));
+	}
+
+	@Test
+	public void staticDecodeKeepsTheOrigin() {
+		WorldMapRegion region = new WorldMapRegion();
+		WorldMapRegion.decodeMapDataInto(region, buffer(HEADER + "00"), 42);
+		assertEquals(7, region.getOriginXRaw());
+		assertEquals(9, region.getOriginYAlt());
+	}
+
+	@Test
+	public void otherBoundsChecksAgreeWithTheSurface() {
+		WorldMapRegion region = decodeAllKinds(HEADER_PLANE_ONE);
+		// One point in each area, then one left of the bounds and one inside them but in no area.
+		int[][] points = {{255, 383}, {200, 300}, {100, 70}, {163, 245}, {10, 383}, {255, 390}};
+		for (int i = 0; i < points.length; i++) {
+			int x = points[i][0];
+			int y = points[i][1];
+			assertEquals(i < 4, region.isInMapBounds(x, y));
+			assertEquals(i < 4, WorldMapRegion.isPointInMapArea(region, x, y));
+			assertEquals(i < 4, region.isPointInSurfaceAlt(x, y, 0));
 		}
 	}
 }
