@@ -6,5 +6,4 @@ package unnamed;
 public class Font {
    int lineHeight;
    int[] widths;
-   int averageWidth;
 }

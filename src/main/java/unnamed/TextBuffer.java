@@ -110,7 +110,7 @@ public class TextBuffer {
             while(pos > 0) {
                --pos;
                char c;
-               if((c = ((Cell)buffer.cells.get(pos)).ch) == 1635279230 || c == 9) {
+               if((c = ((Cell)buffer.cells.get(pos)).ch) == 32 || c == 9) {
                   break;
                }
             }
@@ -1546,7 +1546,7 @@ public class TextBuffer {
 
       if(buffer.font == null) {
          return 0;
-      } else if(buffer.isWrapping((short)-30751) && x > buffer.maxWidth * -1180586959) {
+      } else if(buffer.isWrapping((short)-30751) && x > buffer.maxWidth * 1788818961) {
          return buffer.cells.size();
       } else {
          if(!buffer.cells.isEmpty()) {
@@ -1574,7 +1574,7 @@ public class TextBuffer {
             }
 
             Cell last = (Cell)buffer.cells.get(buffer.cells.size() - 1);
-            if(x >= last.left * 1233010741 && x <= -1493270631 * last.left + buffer.lastCellWidth(680970100) && y >= last.top * -175903540 && y <= last.top * -322934023 + buffer.getMargin((byte)-77)) {
+            if(x >= last.left * -1493270631 && x <= -1493270631 * last.left + buffer.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.top * -322934023 + buffer.getMargin((byte)-77)) {
                return buffer.cells.size() - 1;
             }
          }
@@ -1663,7 +1663,7 @@ public class TextBuffer {
 
          buffer.cells.subList(start, end).clear();
          int pos = start;
-         if(buffer.isWrapping((short)-10204) && buffer.wordWrap * -105440756 == 1) {
+         if(buffer.isWrapping((short)-10204) && buffer.wordWrap * -197294049 == 1) {
             while(pos > 0) {
                --pos;
                char c;
@@ -1701,7 +1701,7 @@ public class TextBuffer {
                      break;
                   }
 
-                  if(x < -457168740 * cell.left) {
+                  if(x < -1493270631 * cell.left) {
                      return i > 0?i - 1:0;
                   }
 
@@ -1710,7 +1710,7 @@ public class TextBuffer {
                         return i;
                      }
 
-                     if(y <= 2005567147 * cell.top + buffer.getMargin((byte)-127)) {
+                     if(y <= -322934023 * cell.top + buffer.getMargin((byte)-127)) {
                         return 1 + i;
                      }
                   }
@@ -1718,7 +1718,7 @@ public class TextBuffer {
             }
 
             Cell last = (Cell)buffer.cells.get(buffer.cells.size() - 1);
-            if(x >= last.left * -2658055 && x <= 1933681819 * last.left + buffer.lastCellWidth(680970100) && y >= 1725338890 * last.top && y <= last.top * 647280715 + buffer.getMargin((byte)-120)) {
+            if(x >= last.left * -1493270631 && x <= -1493270631 * last.left + buffer.lastCellWidth(680970100) && y >= -322934023 * last.top && y <= last.top * -322934023 + buffer.getMargin((byte)-120)) {
                return buffer.cells.size() - 1;
             }
          }
@@ -1751,7 +1751,7 @@ public class TextBuffer {
       }
 
       if(buffer.font != null && width < 2 * buffer.font.lineHeight) {
-         width = -1421361013;
+         width = Integer.MAX_VALUE;
       }
 
       if(1788818961 * buffer.maxWidth != width) {
@@ -1790,7 +1790,7 @@ public class TextBuffer {
          return buffer.getWordWrapCount();
       }
 
-      return isEmptyStatic(buffer, (byte)15)?0:buffer.font.lineHeight + ((Cell)buffer.cells.get(buffer.cells.size() - 1)).top * -1695378844;
+      return isEmptyStatic(buffer, (byte)15)?0:buffer.font.lineHeight + ((Cell)buffer.cells.get(buffer.cells.size() - 1)).top * -322934023;
    }
 
    /**
@@ -1810,12 +1810,12 @@ public class TextBuffer {
    }
 
    public int getIndentValue() {
-      return this.indent * -844853662;
+      return this.indent * -1491878675;
    }
 
    public InsertResult insertTextWrapped(String str, int index, int limit) {
       if(limit == 0) {
-         limit = -1283541360;
+         limit = Integer.MAX_VALUE;
       }
 
       int pos = index;
@@ -1835,7 +1835,7 @@ public class TextBuffer {
          }
 
          this.relayout(index, pos, -247721057);
-         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-92) > 324333604 * this.lineWidth) {
+         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-92) > 2109695381 * this.lineWidth) {
             while(pos != index) {
                --pos;
                this.removeAt(pos, 1961708654);
@@ -1863,7 +1863,7 @@ public class TextBuffer {
 
    public InsertResult insertTextCapped(String str, int index, int limit) {
       if(limit == 0) {
-         limit = -1887070028;
+         limit = Integer.MAX_VALUE;
       }
 
       int pos = index;
@@ -1883,7 +1883,7 @@ public class TextBuffer {
          }
 
          this.relayout(index, pos, 1297296328);
-         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-52) > -1422716863 * this.lineWidth) {
+         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-52) > 2109695381 * this.lineWidth) {
             while(pos != index) {
                --pos;
                this.removeAt(pos, 1370771947);
@@ -1921,11 +1921,11 @@ public class TextBuffer {
 
    public void setMaxWidthChecked(int width) {
       if(this.font != null && width < 2 * this.font.lineHeight) {
-         width = 1518769965;
+         width = Integer.MAX_VALUE;
       }
 
       if(1788818961 * this.maxWidth != width) {
-         this.maxWidth = width * 1774496783;
+         this.maxWidth = width * -121996559;
          this.relayoutInternal(-1494706902);
       }
 
@@ -2109,15 +2109,15 @@ public class TextBuffer {
             for(int i = 0; i < this.cells.size(); ++i) {
                Cell cell = (Cell)this.cells.get(i);
                if(y <= -322934023 * cell.top + this.getMargin((byte)-36)) {
-                  if(y < cell.top * -981414421) {
+                  if(y < cell.top * -322934023) {
                      break;
                   }
 
-                  if(x < -1154076189 * cell.left) {
+                  if(x < -1493270631 * cell.left) {
                      return i > 0?i - 1:0;
                   }
 
-                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -1678277601 != -322934023 * cell.top) {
+                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
                      if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-72) + -1493270631 * cell.left) {
                         return i;
                      }
@@ -2130,7 +2130,7 @@ public class TextBuffer {
             }
 
             Cell last = (Cell)this.cells.get(this.cells.size() - 1);
-            if(x >= last.left * -1493270631 && x <= -1721097945 * last.left + this.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.top * 87780497 + this.getMargin((byte)-26)) {
+            if(x >= last.left * -1493270631 && x <= -1493270631 * last.left + this.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.top * -322934023 + this.getMargin((byte)-26)) {
                return this.cells.size() - 1;
             }
          }
@@ -2251,7 +2251,7 @@ public class TextBuffer {
 
    public void setWordWrap(int value) {
       if(value != -197294049 * this.wordWrap) {
-         this.wordWrap = value * 1128054123;
+         this.wordWrap = value * 397407199;
          this.relayoutInternal(-1739126577);
       }
    }
@@ -2284,12 +2284,12 @@ public class TextBuffer {
    }
 
    public int getLineWidthAlt() {
-      return 1709763030 * this.lineWidth;
+      return 2109695381 * this.lineWidth;
    }
 
    public void setLineWidthValue(int value) {
-      if(1018577483 * this.lineWidth != value) {
-         this.lineWidth = -1978275202 * value;
+      if(2109695381 * this.lineWidth != value) {
+         this.lineWidth = 1512553917 * value;
          this.relayoutInternal(-2146133689);
       }
    }
@@ -2302,7 +2302,7 @@ public class TextBuffer {
    }
 
    public int getWordWrapAlt() {
-      return 1015520601 * this.wordWrap;
+      return -197294049 * this.wordWrap;
    }
 
    public static int getIndentStatic(TextBuffer buffer, int flag) {
@@ -2318,7 +2318,7 @@ public class TextBuffer {
    }
 
    public int getWordWrapCount() {
-      return 1796581306 * this.wordWrap;
+      return -197294049 * this.wordWrap;
    }
 
    public static int charWidthStatic(TextBuffer buffer, Cell cell, boolean ignoreMask) {
@@ -2829,7 +2829,7 @@ public class TextBuffer {
 
    int findRunEndC(int index, boolean skip) {
       if(index < this.cells.size()) {
-         int lineTop = ((Cell)this.cells.get(index)).top * -1380222272;
+         int lineTop = ((Cell)this.cells.get(index)).top * -322934023;
 
          for(int i = index; i < this.cells.size() - 1; ++i) {
             if(((Cell)this.cells.get(1 + i)).top * -322934023 > lineTop) {
@@ -2857,14 +2857,17 @@ public class TextBuffer {
       }
    }
 
+   /**
+    * Sets margin, as setMarginStatic does; alignment is set through setModesChecked.
+    */
    public void setAlignment(int value, byte flag) {
       try {
-         if(value != this.maxWidth * -398692355) {
+         if(value != this.margin * -398692355) {
             if(flag >= 4) {
                throw new IllegalStateException();
             }
 
-            this.alignment = -1497340587 * value;
+            this.margin = -1497340587 * value;
             this.relayoutInternal(-1870159351);
          }
 
@@ -2873,15 +2876,18 @@ public class TextBuffer {
       }
    }
 
+   /**
+    * Sets margin, as setMarginStatic does; maxWidth is set through setMaxWidth.
+    */
    public void setMaxWidthFromMargin(int value, byte flag) {
       try {
-         if(value != this.alignment * -398692355) {
+         if(value != this.margin * -398692355) {
             if(flag >= 4) {
                throw new IllegalStateException();
             }
 
-            this.maxWidth = -1497340587 * value;
-            this.clearCells(-1870159351);
+            this.margin = -1497340587 * value;
+            this.relayoutInternal(-1870159351);
          }
 
       } catch (RuntimeException e) {
@@ -2955,7 +2961,7 @@ public class TextBuffer {
                   }
 
                   Cell prev = (Cell)this.cells.get(offset - 1);
-                  startX = -1493270631 * prev.top + cellWidthAt(this, offset - 1, -2107560946);
+                  startX = -1493270631 * prev.left + cellWidthAt(this, offset - 1, -2107560946);
                   lineTop = prev.top * -322934023;
                } else if(step == -1) {
                   if(flag >= 0) {
@@ -2993,13 +2999,13 @@ public class TextBuffer {
                   }
 
                   Cell cell = (Cell)this.cells.get(pos - 1);
-                  if(lineTop != cell.left * -322934023) {
+                  if(lineTop != cell.top * -322934023) {
                      if(flag >= 0) {
                         throw new IllegalStateException();
                      }
 
                      ++lineCount;
-                     lineTop = cell.left * -322934023;
+                     lineTop = cell.top * -322934023;
                      if(lineCount > lines) {
                         if(flag >= 0) {
                            throw new IllegalStateException();
@@ -3014,7 +3020,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                      }
 
-                     int distance = Math.abs(cell.top * -1493270631 + cellWidthAt(this, pos - 1, -552714667) - startX);
+                     int distance = Math.abs(cell.left * -1493270631 + cellWidthAt(this, pos - 1, -552714667) - startX);
                      if(distance >= bestDistance) {
                         return best;
                      }
@@ -3060,9 +3066,12 @@ public class TextBuffer {
       }
    }
 
+   /**
+    * Returns the same value as getIndentStatic, not the line cap.
+    */
    public int getLineWidthRaw(int flag) {
       try {
-         return this.lineWidth * -1491878675;
+         return this.indent * -1491878675;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ba(" + ')');
       }
@@ -3078,11 +3087,11 @@ public class TextBuffer {
 
       this.cells.subList(start, end).clear();
       int pos = start;
-      if(this.isWrapping((short)-4062) && this.direction * -197294049 == 1) {
+      if(this.isWrapping((short)-4062) && this.wordWrap * -197294049 == 1) {
          while(pos > 0) {
             --pos;
             char c;
-            if((c = ((Cell)this.cells.get(pos)).ch) == 1635279230 || c == 9) {
+            if((c = ((Cell)this.cells.get(pos)).ch) == 32 || c == 9) {
                break;
             }
          }
@@ -3099,7 +3108,7 @@ public class TextBuffer {
                throw new IllegalStateException();
             }
 
-            int lineTop = ((Cell)this.cells.get(index)).left * -322934023;
+            int lineTop = ((Cell)this.cells.get(index)).top * -322934023;
 
             for(int i = index; i > 0; --i) {
                if(flag >= -694972437) {
@@ -3131,9 +3140,12 @@ public class TextBuffer {
       }
    }
 
+   /**
+    * Returns the same value as getWrapWidth, not the direction.
+    */
    public int getDirection(int flag) {
       try {
-         return 2109695381 * this.direction;
+         return 2109695381 * this.lineWidth;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.bs(" + ')');
       }
@@ -3148,9 +3160,9 @@ public class TextBuffer {
                return "";
             }
          } else {
-            StringBuilder builder = new StringBuilder(this.getMargin((byte)98));
+            StringBuilder builder = new StringBuilder(this.sizeWithFlag((byte)98));
 
-            for(int i = 0; i < this.getMargin((byte)125); ++i) {
+            for(int i = 0; i < this.sizeWithFlag((byte)125); ++i) {
                if(flag >= 440798926) {
                   throw new IllegalStateException();
                }
@@ -3180,13 +3192,13 @@ public class TextBuffer {
    public int hitOffsetF(int x, int y) {
       if(this.font == null) {
          return 0;
-      } else if(this.isWrapping((short)-32698) && x > this.direction * 1788818961) {
+      } else if(this.isWrapping((short)-32698) && x > this.maxWidth * 1788818961) {
          return this.cells.size();
       } else {
          if(!this.cells.isEmpty()) {
             for(int i = 0; i < this.cells.size(); ++i) {
                Cell cell = (Cell)this.cells.get(i);
-               if(y <= -322934023 * cell.top + this.getContentHeight((byte)-64)) {
+               if(y <= -322934023 * cell.top + this.getMargin((byte)-64)) {
                   if(y < cell.top * -322934023) {
                      break;
                   }
@@ -3195,12 +3207,12 @@ public class TextBuffer {
                      return i > 0?i - 1:0;
                   }
 
-                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).left * -322934023 != -322934023 * cell.top) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-19) + -1493270631 * cell.top) {
+                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
+                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-19) + -1493270631 * cell.left) {
                         return i;
                      }
 
-                     if(y <= -322934023 * cell.left + this.sizeWithFlag((byte)-52)) {
+                     if(y <= -322934023 * cell.top + this.getMargin((byte)-52)) {
                         return 1 + i;
                      }
                   }
@@ -3208,7 +3220,7 @@ public class TextBuffer {
             }
 
             Cell last = (Cell)this.cells.get(this.cells.size() - 1);
-            if(x >= last.top * -1493270631 && x <= -1493270631 * last.left + this.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.left * -322934023 + this.getMargin((byte)-80)) {
+            if(x >= last.left * -1493270631 && x <= -1493270631 * last.left + this.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.top * -322934023 + this.getMargin((byte)-80)) {
                return this.cells.size() - 1;
             }
          }
@@ -3283,7 +3295,7 @@ public class TextBuffer {
                   }
 
                   Cell prev = (Cell)this.cells.get(offset - 1);
-                  startX = -1493270631 * prev.top + cellWidthAt(this, offset - 1, -2107560946);
+                  startX = -1493270631 * prev.left + cellWidthAt(this, offset - 1, -2107560946);
                   lineTop = prev.top * -322934023;
                } else if(step == -1) {
                   if(flag >= 0) {
@@ -3342,7 +3354,7 @@ public class TextBuffer {
                         throw new IllegalStateException();
                      }
 
-                     int distance = Math.abs(cell.top * -1493270631 + cellWidthAt(this, pos - 1, -552714667) - startX);
+                     int distance = Math.abs(cell.left * -1493270631 + cellWidthAt(this, pos - 1, -552714667) - startX);
                      if(distance >= bestDistance) {
                         return best;
                      }
@@ -3391,27 +3403,27 @@ public class TextBuffer {
    public int hitOffsetH(int x, int y) {
       if(this.font == null) {
          return 0;
-      } else if(this.isWrapping((short)-30751) && x > this.direction * -1180586959) {
+      } else if(this.isWrapping((short)-30751) && x > this.maxWidth * 1788818961) {
          return this.cells.size();
       } else {
          if(!this.cells.isEmpty()) {
             for(int i = 0; i < this.cells.size(); ++i) {
                Cell cell = (Cell)this.cells.get(i);
-               if(y <= -322934023 * cell.left + this.getMargin((byte)-59)) {
-                  if(y < cell.left * -322934023) {
+               if(y <= -322934023 * cell.top + this.getMargin((byte)-59)) {
+                  if(y < cell.top * -322934023) {
                      break;
                   }
 
-                  if(x < -1493270631 * cell.top) {
+                  if(x < -1493270631 * cell.left) {
                      return i > 0?i - 1:0;
                   }
 
-                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.left) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-92) + -1493270631 * cell.top) {
+                  if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
+                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-92) + -1493270631 * cell.left) {
                         return i;
                      }
 
-                     if(y <= -322934023 * cell.left + this.getContentHeight((byte)-14)) {
+                     if(y <= -322934023 * cell.top + this.getMargin((byte)-14)) {
                         return 1 + i;
                      }
                   }
@@ -3419,7 +3431,7 @@ public class TextBuffer {
             }
 
             Cell last = (Cell)this.cells.get(this.cells.size() - 1);
-            if(x >= last.left * 1233010741 && x <= -1493270631 * last.left + this.cellWidthOrZeroC(680970100) && y >= last.left * -175903540 && y <= last.top * -322934023 + this.getMargin((byte)-77)) {
+            if(x >= last.left * -1493270631 && x <= -1493270631 * last.left + this.lastCellWidth(680970100) && y >= last.top * -322934023 && y <= last.top * -322934023 + this.getMargin((byte)-77)) {
                return this.cells.size() - 1;
             }
          }
@@ -3443,7 +3455,7 @@ public class TextBuffer {
 
    public int getRowCount(byte flag) {
       try {
-         return this.getMargin((byte)117) / this.font.averageWidth;
+         return this.getContentHeight((byte)117) / this.font.lineHeight;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ak(" + ')');
       }

@@ -180,4 +180,102 @@ public class TextBufferTest {
       assertEquals(30, b.getContentHeight((byte)0));
       assertEquals(3, TextBuffer.getLineIndexStatic(b, (byte)0));
    }
+
+   @Test
+   public void insertVariantsTakeZeroAsNoLimitAndKeepTheLineCap() {
+      TextBuffer b = buffer();
+      assertResult(4, false, b.insertTextWrapped("abcd", 0, 0));
+      assertResult(6, false, b.insertTextCapped("ef", 4, 0));
+      assertResult(7, false, b.insertTextWrapped("g", 6, 100));
+      assertEquals("abcdefg", TextBuffer.buildText(b, 0));
+
+      b = buffer();
+      b.setWrapWidth(2, 756722);
+      b.setMaxWidth(50, -300000000);
+      assertResult(1, false, b.insertTextCapped("a", 0, 100));
+      assertResult(10, true, b.insertTextWrapped("aaaaaaaaaaa", 1, 100));
+      assertEquals(10, b.size());
+   }
+
+   @Test
+   public void maxWidthVariantsStoreTheWidthOrNoWrap() {
+      TextBuffer b = buffer();
+      b.setMaxWidthChecked(40);
+      assertEquals(40, b.getMaxWidth(0));
+      b.setMaxWidthChecked(15);
+      assertEquals(Integer.MAX_VALUE, b.getMaxWidth(0));
+      TextBuffer.setMaxWidthStatic(b, 40);
+      TextBuffer.setMaxWidthStatic(b, 15);
+      assertEquals(Integer.MAX_VALUE, b.getMaxWidth(0));
+   }
+
+   @Test
+   public void wordWrapAndLineCapVariantsStoreAndReadBack() {
+      TextBuffer b = buffer();
+      b.setMaxWidth(40, -300000000);
+      b.insertText("ab cd", 0, 0, (byte)0);
+      b.setWordWrap(1);
+      assertEquals("0,0 10,0 0,10 4,10 14,10", places(b));
+      assertEquals(1, b.getWordWrap(0));
+      assertEquals(1, b.getWordWrapAlt());
+      assertEquals(1, b.getWordWrapCount());
+
+      b.setLineWidthValue(3);
+      assertEquals(3, b.getWrapWidth());
+      assertEquals(3, b.getLineWidthAlt());
+      assertEquals(3, b.getDirection(0));
+
+      TextBuffer.setIndentStatic(b, 1, (byte)0);
+      assertEquals(1, b.getIndentValue());
+      assertEquals(1, b.getLineWidthRaw(0));
+   }
+
+   @Test
+   public void marginCopiesSetTheMargin() {
+      TextBuffer b = buffer("a\nb\nc");
+      b.setAlignment(12, (byte)0);
+      assertEquals("0,0 0,12 0,12 0,24 0,24", places(b));
+      b.setMaxWidthFromMargin(14, (byte)0);
+      assertEquals("0,0 0,14 0,14 0,28 0,28", places(b));
+   }
+
+   @Test
+   public void textHeightAndLineVariants() {
+      TextBuffer b = buffer("abc\ndef\ng");
+      assertEquals("abc\ndef\ng", b.buildTextCapped(0));
+      assertEquals(30, TextBuffer.getHeightStatic(b));
+      assertEquals(3, b.getRowCount((byte)0));
+      assertEquals(3, b.findLineStartB(5, false, -800000000));
+      assertEquals(6, b.findRunEndC(4, false));
+   }
+
+   @Test
+   public void hitOffsetVariantsMapPointsLikeOffsetAt() {
+      TextBuffer b = buffer("abc\ndef\ng");
+      b.setMaxWidth(100, -300000000);
+      int[] xy = {15, 15, 50, 5, 50, 15, 25, 15, 5, 25, 5, 40, -5, 5, 150, 5};
+      for(int i = 0; i < 2 * xy.length; i += 2) {
+         if(i == xy.length) {
+            // Right and bottom aligned, so lefts and tops turn negative.
+            b.setModesChecked(2, 2);
+         }
+         int x = xy[i % xy.length] - i / xy.length * 30;
+         int y = xy[i % xy.length + 1] - i / xy.length * 30;
+         int want = b.offsetAt(x, y, (byte)1);
+         assertEquals(want, TextBuffer.hitOffsetStatic(b, x, y));
+         assertEquals(want, TextBuffer.hitOffsetLegacy(b, x, y));
+         assertEquals(want, b.hitOffsetC(x, y));
+         assertEquals(want, b.hitOffsetF(x, y));
+         assertEquals(want, b.hitOffsetH(x, y));
+      }
+   }
+
+   @Test
+   public void verticalMoveVariantsKeepTheColumn() {
+      TextBuffer b = buffer("abc\ndef");
+      assertEquals(6, b.hitOffsetE(2, 1, (byte)-1));
+      assertEquals(2, b.hitOffsetE(6, -1, (byte)-1));
+      assertEquals(6, b.hitOffsetG(2, 1, (byte)-1));
+      assertEquals(2, b.hitOffsetG(6, -1, (byte)-1));
+   }
 }
