@@ -2857,17 +2857,14 @@ public class TextBuffer {
       }
    }
 
-   /**
-    * Sets margin, as setMarginStatic does; alignment is set through setModesChecked.
-    */
    public void setAlignment(int value, byte flag) {
       try {
-         if(value != this.margin * -398692355) {
+         if(value != this.alignment * 1210553083) {
             if(flag >= 4) {
                throw new IllegalStateException();
             }
 
-            this.margin = -1497340587 * value;
+            this.alignment = 1319872563 * value;
             this.relayoutInternal(-1870159351);
          }
 
@@ -2876,17 +2873,14 @@ public class TextBuffer {
       }
    }
 
-   /**
-    * Sets margin, as setMarginStatic does; maxWidth is set through setMaxWidth.
-    */
    public void setMaxWidthFromMargin(int value, byte flag) {
       try {
-         if(value != this.margin * -398692355) {
+         if(value != this.maxWidth * 1788818961) {
             if(flag >= 4) {
                throw new IllegalStateException();
             }
 
-            this.margin = -1497340587 * value;
+            this.maxWidth = -121996559 * value;
             this.relayoutInternal(-1870159351);
          }
 
@@ -3066,12 +3060,9 @@ public class TextBuffer {
       }
    }
 
-   /**
-    * Returns the same value as getIndentStatic, not the line cap.
-    */
    public int getLineWidthRaw(int flag) {
       try {
-         return this.indent * -1491878675;
+         return this.lineWidth * 2109695381;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ba(" + ')');
       }
@@ -3140,12 +3131,9 @@ public class TextBuffer {
       }
    }
 
-   /**
-    * Returns the same value as getWrapWidth, not the direction.
-    */
    public int getDirection(int flag) {
       try {
-         return 2109695381 * this.lineWidth;
+         return 1977097609 * this.direction;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.bs(" + ')');
       }

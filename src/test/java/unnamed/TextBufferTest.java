@@ -223,20 +223,24 @@ public class TextBufferTest {
       b.setLineWidthValue(3);
       assertEquals(3, b.getWrapWidth());
       assertEquals(3, b.getLineWidthAlt());
-      assertEquals(3, b.getDirection(0));
+      assertEquals(3, b.getLineWidthRaw(0));
 
       TextBuffer.setIndentStatic(b, 1, (byte)0);
       assertEquals(1, b.getIndentValue());
-      assertEquals(1, b.getLineWidthRaw(0));
    }
 
    @Test
-   public void marginCopiesSetTheMargin() {
+   public void alignmentAndMaxWidthSettersRelayout() {
       TextBuffer b = buffer("a\nb\nc");
-      b.setAlignment(12, (byte)0);
-      assertEquals("0,0 0,12 0,12 0,24 0,24", places(b));
-      b.setMaxWidthFromMargin(14, (byte)0);
-      assertEquals("0,0 0,14 0,14 0,28 0,28", places(b));
+      b.setAlignment(1, (byte)0);
+      assertEquals("0,-15 0,-5 0,-5 0,5 0,5", places(b));
+      b.setModesChecked(2, 1);
+      assertEquals(2, b.getDirection(0));
+
+      b = buffer("abcdef");
+      b.setMaxWidthFromMargin(40, (byte)0);
+      assertEquals(40, b.getMaxWidth(0));
+      assertEquals("0,0 10,0 20,0 30,0 0,10 10,10", places(b));
    }
 
    @Test
