@@ -10,16 +10,16 @@ import java.util.LinkedList;
 public class Grid {
 
     /** Sides facing away from the centre: straight flags drawn when the cell is drawn. */
-    static final int[] stateA = {0x3, 0x7, 0x6, 0xB, 0xF, 0xE, 0x9, 0xD, 0xC};
+    static final int[] outerSides = {0x3, 0x7, 0x6, 0xB, 0xF, 0xE, 0x9, 0xD, 0xC};
     /** Sides facing the centre: straight flags drawn when the cell retires. */
-    static final int[] maskB = {0xC, 0x8, 0x9, 0x4, 0x0, 0x1, 0x6, 0x2, 0x3};
+    static final int[] innerSides = {0xC, 0x8, 0x9, 0x4, 0x0, 0x1, 0x6, 0x2, 0x3};
     /** Diagonal sprite types, always deferred. */
-    static final int[] maskC = {0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0};
+    static final int[] diagonalTypes = {0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0, 0xF0};
     /** Outer sides of the state sides of type 0x10 (3), 0x20 (6), 0x40 (12) and other (9). */
-    static final int[] stateB = {3, 3, 2, 3, 3, 2, 1, 1, 0};
-    static final int[] stateC = {2, 6, 6, 2, 6, 6, 0, 4, 4};
-    static final int[] stateD = {0, 4, 4, 8, 12, 12, 8, 12, 12};
-    static final int[] stateE = {1, 1, 0, 9, 9, 8, 9, 9, 8};
+    static final int[] outerStateSides10 = {3, 3, 2, 3, 3, 2, 1, 1, 0};
+    static final int[] outerStateSides20 = {2, 6, 6, 2, 6, 6, 0, 4, 4};
+    static final int[] outerStateSides40 = {0, 4, 4, 8, 12, 12, 8, 12, 12};
+    static final int[] outerStateSidesOther = {1, 1, 0, 9, 9, 8, 9, 9, 8};
 
     LinkedList<Object> queue = new LinkedList<>();
     Cell[][][] cells;

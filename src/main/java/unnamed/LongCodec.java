@@ -71,7 +71,7 @@ final class LongCodec implements Codec {
             int cell_z = active.y * -1465657841;
             int cell_level = active.level * -1781448617;
             int drawLevel = active.layer * -1474143877;
-            Cell[][] sl_ = grid.cells[cell_level];
+            Cell[][] levelCells = grid.cells[cell_level];
             if (active.needsUpdate) {
                 // Only the first cell with needsUpdate may skip the deferral checks when
                 // allowFallback starts false. Setting the parameter to true makes every later cell
@@ -86,7 +86,7 @@ final class LongCodec implements Codec {
                     // centre line checks both. A deferred cell is dropped, not re-queued, and
                     // comes back when that neighbour queues it.
                     if (cell_x <= grid.centerX && cell_x > grid.minX) {
-                        Cell other = sl_[cell_x - 1][cell_z];
+                        Cell other = levelCells[cell_x - 1][cell_z];
                         // Edge bit 0x1 pairs with the x-1 neighbour, 0x4 with x+1, 0x8 with z-1
                         // and 0x2 with z+1. The propagation below uses the same pairing. An
                         // unfinished neighbour always blocks; a finished one blocks only when this
@@ -94,15 +94,15 @@ final class LongCodec implements Codec {
                         if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x1) == 0)) { continue; }
                     }
                     if (cell_x >= grid.centerX && cell_x < grid.maxX - 1) {
-                        Cell other = sl_[cell_x + 1][cell_z];
+                        Cell other = levelCells[cell_x + 1][cell_z];
                         if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x4) == 0)) { continue; }
                     }
                     if (cell_z <= grid.centerY && cell_z > grid.minY) {
-                        Cell other = sl_[cell_x][cell_z - 1];
+                        Cell other = levelCells[cell_x][cell_z - 1];
                         if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x8) == 0)) { continue; }
                     }
                     if (cell_z >= grid.centerY && cell_z < grid.maxY - 1) {
-                        Cell other = sl_[cell_x][cell_z + 1];
+                        Cell other = levelCells[cell_x][cell_z + 1];
                         if (other != null && other.active && (other.needsUpdate || (active.edges * -1325311709 & 0x2) == 0)) { continue; }
                     }
                 } else {
@@ -124,86 +124,86 @@ final class LongCodec implements Codec {
                         renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L);
                     }
                     for (int i = 0; i < base.regionCount * 422153801; i++) {
-                        Region e = base.regions[i];
-                        if (e != null) { renderer.drawSprite(e.model, e.offset * 70477995, e.x * 1128675683, e.y * 783967417, e.z * -1044397321, e.key * -3451756420657839043L); }
+                        Region region = base.regions[i];
+                        if (region != null) { renderer.drawSprite(region.model, region.offset * 70477995, region.x * 1128675683, region.y * 783967417, region.z * -1044397321, region.key * -3451756420657839043L); }
                     }
                 }
-                // continueZero is set only when the floor or wall was not blocked, even if
-                // drawTile itself is skipped at 108. Decor and phase-0 effects are drawn only
-                // then.
-                boolean continueZero = false;
+                // groundVisible is set only when the floor or wall was not blocked, even if
+                // drawTile itself is skipped for the floor's decor. Decor and phase-0 effects are
+                // drawn only then.
+                boolean groundVisible = false;
                 if (active.floor != null) {
                     if (!grid.isBlocked(drawLevel, cell_x, cell_z)) {
-                        continueZero = true;
+                        groundVisible = true;
                         if (active.floor.decor * -1385678561 != 614925169 || cell_level <= grid.levelLimit) { renderer.drawTile(grid, active.floor, drawLevel, cell_x, cell_z, (byte) 1); }
                     }
                 } else if (active.wall != null) {
                     if (!grid.isBlocked(drawLevel, cell_x, cell_z)) {
-                        continueZero = true;
+                        groundVisible = true;
                         renderer.drawWall(grid, active.wall, cell_x, cell_z, -574344848);
                     }
                 }
-                int zeroChance = 0;
-                int oneChance = 0;
+                int placeIndex = 0;
+                int outerSides = 0;
                 Sprite sprite = active.sprite;
                 Overlay overlay = active.overlay;
                 // Example: a cell right of the centre (2) with z below centreY (6) gets index 8. A
                 // cell exactly at the centre gets 1 + 3 = 4.
                 if (sprite != null || overlay != null) {
                     // Index 0..8 of the cell's position relative to the centre
-                    if (grid.centerX == cell_x) { zeroChance++; }
-                    else if (grid.centerX < cell_x) { zeroChance += 2; }
-                    if (grid.centerY == cell_z) { zeroChance += 3; }
-                    else if (grid.centerY > cell_z) { zeroChance += 6; }
-                    // oneChance selects the sprite and overlay flags drawn now. The mask kept on
+                    if (grid.centerX == cell_x) { placeIndex++; }
+                    else if (grid.centerX < cell_x) { placeIndex += 2; }
+                    if (grid.centerY == cell_z) { placeIndex += 3; }
+                    else if (grid.centerY > cell_z) { placeIndex += 6; }
+                    // outerSides selects the sprite and overlay flags drawn now. The mask kept on
                     // the cell selects the rest, drawn when the cell retires.
-                    oneChance = Grid.stateA[zeroChance];
-                    active.mask = Grid.maskB[zeroChance] * 236303279;
+                    outerSides = Grid.outerSides[placeIndex];
+                    active.mask = Grid.innerSides[placeIndex] * 236303279;
                 }
                 if (sprite != null) {
                     // A non-zero state defers the main sprite until covering regions are done.
                     // Otherwise state is 0 and nothing is deferred.
-                    if ((sprite.flags * 900647447 & Grid.maskC[zeroChance]) != 0) {
+                    if ((sprite.flags * 900647447 & Grid.diagonalTypes[placeIndex]) != 0) {
                         if (sprite.flags * 900647447 == 0x10) {
                             active.state = 2001019393;
-                            active.stateIndex = Grid.stateB[zeroChance] * 437355205;
+                            active.stateIndex = Grid.outerStateSides10[placeIndex] * 437355205;
                             active.stateOffset = -1468434901 - active.stateIndex * 1411031397;
                         } else if (sprite.flags * 900647447 == 0x20) {
                             active.state = -292928510;
-                            active.stateIndex = Grid.stateC[zeroChance] * 437355205;
+                            active.stateIndex = Grid.outerStateSides20[placeIndex] * 437355205;
                             active.stateOffset = 1358097494 - active.stateIndex * 1411031397;
                         } else if (sprite.flags * 900647447 == 0x40) {
                             active.state = -585857020;
-                            active.stateIndex = Grid.stateD[zeroChance] * 437355205;
+                            active.stateIndex = Grid.outerStateSides40[placeIndex] * 437355205;
                             active.stateOffset = -1578772308 - active.stateIndex * 1411031397;
                         } else {
                             active.state = 1708090883;
-                            active.stateIndex = Grid.stateE[zeroChance] * 437355205;
+                            active.stateIndex = Grid.outerStateSidesOther[placeIndex] * 437355205;
                             active.stateOffset = -110337407 - active.stateIndex * 1411031397;
                         }
                     } else { active.state = 0; }
-                    if ((sprite.flags * 900647447 & oneChance) != 0) {
+                    if ((sprite.flags * 900647447 & outerSides) != 0) {
                         if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 900647447)) { renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L); }
                     }
-                    if ((sprite.altFlags * -1447138463 & oneChance) != 0) {
+                    if ((sprite.altFlags * -1447138463 & outerSides) != 0) {
                         if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.altFlags * -1447138463)) { renderer.drawSprite(sprite.altModel, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L); }
                     }
                 }
                 if (overlay != null) {
                     if (!grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1493606971)) {
-                        if ((overlay.flags * -310888395 & oneChance) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                        if ((overlay.flags * -310888395 & outerSides) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
                         else if (overlay.flags * -310888395 == -374536890) {
                             int pos_x = overlay.x * -1302913785 - grid.offsetX;
                             int pos_z = overlay.z * 1309587407 - grid.offsetY;
-                            int option = overlay.rot * -264803905;
-                            if (option == 1 || option == 2) { pos_x = -pos_x; }
-                            if (option == 2 || option == 3) { pos_z = -pos_z; }
+                            int rotation = overlay.rot * -264803905;
+                            if (rotation == 1 || rotation == 2) { pos_x = -pos_x; }
+                            if (rotation == 2 || rotation == 3) { pos_z = -pos_z; }
                             if (pos_z < pos_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
                             else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * -1302913785, overlay.y * -1386950097, overlay.z * 1309587407, overlay.key * 1018809780381384529L); }
                         }
                     }
                 }
-                if (continueZero) {
+                if (groundVisible) {
                     Decor decor = active.decor;
                     if (decor != null) { renderer.drawSprite(decor.model, 0, decor.x * 2098674451, decor.y * -1574344037, decor.z * 1597463225, decor.key * 7455486665087214275L); }
                     Effect effect = active.effect;
@@ -226,19 +226,19 @@ final class LongCodec implements Codec {
                     // centre is queued. Drawing therefore moves from the grid edges inward. The
                     // bounds tests keep x+1 below maxX and x-1 at or above minX.
                     if (cell_x < grid.centerX && cell_x >= grid.minX && cell_x < grid.maxX - 1 && (edges & 0x4) != 0) {
-                        other = sl_[cell_x + 1][cell_z];
+                        other = levelCells[cell_x + 1][cell_z];
                         if (other != null && other.active) { grid.queue.add(other); }
                     }
                     if (cell_z < grid.centerY && cell_z >= grid.minY && cell_z < grid.maxY - 1 && (edges & 0x2) != 0) {
-                        other = sl_[cell_x][cell_z + 1];
+                        other = levelCells[cell_x][cell_z + 1];
                         if (other != null && other.active) { grid.queue.add(other); }
                     }
                     if (cell_x > grid.centerX && cell_x > grid.minX && cell_x < grid.maxX && (edges & 0x1) != 0) {
-                        other = sl_[cell_x - 1][cell_z];
+                        other = levelCells[cell_x - 1][cell_z];
                         if (other != null && other.active) { grid.queue.add(other); }
                     }
                     if (cell_z > grid.centerY && cell_z > grid.minY && cell_z < grid.maxY && (edges & 0x8) != 0) {
-                        other = sl_[cell_x][cell_z - 1];
+                        other = levelCells[cell_x][cell_z - 1];
                         if (other != null && other.active) { grid.queue.add(other); }
                     }
                 }
@@ -246,15 +246,15 @@ final class LongCodec implements Codec {
             // The deferred sprite is drawn only when no undrawn region matches the cell's state
             // mask. state is then reset, so it is drawn once.
             if (active.state * 196909571 != 0) {
-                int index = 1;
+                int drawDeferred = 1;
                 for (int i = 0; i < active.regionCount * 422153801; i++) {
                     if (active.regions[i].pass * -251231821 != grid.pass
                         && (active.regionMasks[i] & active.state * 196909571) == active.stateIndex * -666850291) {
-                        index = 0;
+                        drawDeferred = 0;
                         break;
                     }
                 }
-                if (index != 0) {
+                if (drawDeferred != 0) {
                     Sprite sprite = active.sprite;
                     if (!grid.isHidden(drawLevel, cell_x, cell_z, sprite.flags * 900647447)) {
                         renderer.drawSprite(sprite.model, 0, sprite.x * -1222861919, sprite.y * 1390673375, sprite.z * -658078459, sprite.key * 9027675054958033925L);
@@ -269,7 +269,7 @@ final class LongCodec implements Codec {
                 try {
                     int rcount = active.regionCount * 422153801;
                     active.dirtyRegions = false;
-                    int regionCount = 0;
+                    int buffered = 0;
                     regions:
                     for (int i = 0; i < rcount; i++) {
                         Region region = active.regions[i];
@@ -278,7 +278,7 @@ final class LongCodec implements Codec {
                         if (region.pass * -251231821 == grid.pass) { continue; }
                         for (int occ_x = region.minX * -1193957357; occ_x <= region.maxX * -158811479; occ_x++) {
                             for (int occ_z = region.minY * 1581408207; occ_z <= region.maxY * -499861321; occ_z++) {
-                                Cell occ = sl_[occ_x][occ_z];
+                                Cell occ = levelCells[occ_x][occ_z];
                                 if (occ.needsUpdate) { active.dirtyRegions = true; continue regions; }
                                 if (occ.state * 196909571 != 0) {
                                     int flags = 0;
@@ -293,53 +293,53 @@ final class LongCodec implements Codec {
                                 }
                             }
                         }
-                        grid.regionBuffer[regionCount++] = region;
+                        grid.regionBuffer[buffered++] = region;
                         // The priority is the larger x reach from the centre plus the larger z
-                        // reach. Example: centreX 10, minX 7, maxX 12 gives width 3. centreY 10,
-                        // minY 9, maxY 14 gives 4. Priority is then 3 + 4 = 7.
-                        int width = grid.centerX - region.minX * -1193957357;
-                        int height = region.maxX * -158811479 - grid.centerX;
-                        if (height > width) { width = height; }
-                        int length = grid.centerY - region.minY * 1581408207;
-                        height = region.maxY * -499861321 - grid.centerY;
-                        if (height > length) { region.priority = (width + height) * 336465503; }
-                        else { region.priority = (width + length) * 336465503; }
+                        // reach. Example: centreX 10, minX 7, maxX 12 gives reachX 3. centreY 10,
+                        // minY 9, maxY 14 gives reachZ 4. Priority is then 3 + 4 = 7.
+                        int reachX = grid.centerX - region.minX * -1193957357;
+                        int reach = region.maxX * -158811479 - grid.centerX;
+                        if (reach > reachX) { reachX = reach; }
+                        int reachZ = grid.centerY - region.minY * 1581408207;
+                        reach = region.maxY * -499861321 - grid.centerY;
+                        if (reach > reachZ) { region.priority = (reachX + reach) * 336465503; }
+                        else { region.priority = (reachX + reachZ) * 336465503; }
                     }
                     // Each round picks the highest-priority region not yet drawn. Ties go to the
                     // region whose origin lies farther from offsetX/offsetY by squared distance.
-                    // Stamping its pass at 278 removes it from later rounds.
+                    // Stamping its pass removes it from later rounds.
                     while (true) {
                         int priority = -142775197;
-                        int pos_x = -1;
-                        for (int i = 0; i < regionCount; i++) {
+                        int best = -1;
+                        for (int i = 0; i < buffered; i++) {
                             Region region = grid.regionBuffer[i];
                             if (region.pass * -251231821 == grid.pass) { continue; }
                             if (region.priority * -149041761 > priority) {
                                 priority = region.priority * -149041761;
-                                pos_x = i;
+                                best = i;
                             } else if (region.priority * -149041761 == priority) {
                                 int dx = region.x * 1128675683 - grid.offsetX;
                                 int dz = region.z * -1044397321 - grid.offsetY;
-                                int bestDx = grid.regionBuffer[pos_x].x * 1128675683 - grid.offsetX;
-                                int bestDz = grid.regionBuffer[pos_x].z * -1044397321 - grid.offsetY;
-                                if (dx * dx + dz * dz > bestDx * bestDx + bestDz * bestDz) { pos_x = i; }
+                                int bestDx = grid.regionBuffer[best].x * 1128675683 - grid.offsetX;
+                                int bestDz = grid.regionBuffer[best].z * -1044397321 - grid.offsetY;
+                                if (dx * dx + dz * dz > bestDx * bestDx + bestDz * bestDz) { best = i; }
                             }
                         }
                         // When no undrawn region is left but one was skipped, the cell is
                         // abandoned for now. It stays active and skips the retire step, to be
                         // finished when something queues it again.
-                        if (pos_x == -1) { if (active.dirtyRegions) { continue outer; } break; }
-                        Region value = grid.regionBuffer[pos_x];
-                        value.pass = grid.pass * 1003754875;
-                        if (!grid.isRegionBlocked(drawLevel, value.minX * -1193957357, value.maxX * -158811479, value.minY * 1581408207, value.maxY * -499861321, value.model.code * 1493606971)) {
-                            renderer.drawSprite(value.model, value.offset * 70477995, value.x * 1128675683, value.y * 783967417, value.z * -1044397321, value.key * -3451756420657839043L);
+                        if (best == -1) { if (active.dirtyRegions) { continue outer; } break; }
+                        Region region = grid.regionBuffer[best];
+                        region.pass = grid.pass * 1003754875;
+                        if (!grid.isRegionBlocked(drawLevel, region.minX * -1193957357, region.maxX * -158811479, region.minY * 1581408207, region.maxY * -499861321, region.model.code * 1493606971)) {
+                            renderer.drawSprite(region.model, region.offset * 70477995, region.x * 1128675683, region.y * 783967417, region.z * -1044397321, region.key * -3451756420657839043L);
                         }
                         // After a region is handled, every covered cell with a deferred state is
                         // queued, and so is every other active covered cell, to get another
                         // chance.
-                        for (int occ_x = value.minX * -1193957357; occ_x <= value.maxX * -158811479; occ_x++) {
-                            for (int occ_z = value.minY * 1581408207; occ_z <= value.maxY * -499861321; occ_z++) {
-                                Cell occ = sl_[occ_x][occ_z];
+                        for (int occ_x = region.minX * -1193957357; occ_x <= region.maxX * -158811479; occ_x++) {
+                            for (int occ_z = region.minY * 1581408207; occ_z <= region.maxY * -499861321; occ_z++) {
+                                Cell occ = levelCells[occ_x][occ_z];
                                 if (occ.state * 196909571 != 0) { grid.queue.add(occ); }
                                 else if ((occ_x != cell_x || occ_z != cell_z) && occ.active) { grid.queue.add(occ); }
                             }
@@ -351,19 +351,19 @@ final class LongCodec implements Codec {
             // on its outer side. Because active is tested first, activeCount drops once per cell.
             if (active.active && active.state * 196909571 == 0) {
                 if (cell_x <= grid.centerX && cell_x > grid.minX) {
-                    Cell other = sl_[cell_x - 1][cell_z];
+                    Cell other = levelCells[cell_x - 1][cell_z];
                     if (other != null && other.active) { continue; }
                 }
                 if (cell_x >= grid.centerX && cell_x < grid.maxX - 1) {
-                    Cell other = sl_[cell_x + 1][cell_z];
+                    Cell other = levelCells[cell_x + 1][cell_z];
                     if (other != null && other.active) { continue; }
                 }
                 if (cell_z <= grid.centerY && cell_z > grid.minY) {
-                    Cell other = sl_[cell_x][cell_z - 1];
+                    Cell other = levelCells[cell_x][cell_z - 1];
                     if (other != null && other.active) { continue; }
                 }
                 if (cell_z >= grid.centerY && cell_z < grid.maxY - 1) {
-                    Cell other = sl_[cell_x][cell_z + 1];
+                    Cell other = levelCells[cell_x][cell_z + 1];
                     if (other != null && other.active) { continue; }
                 }
                 active.active = false;
@@ -387,12 +387,12 @@ final class LongCodec implements Codec {
                     if (overlay != null && !grid.isCovered(drawLevel, cell_x, cell_z, overlay.model.code * 1493606971)) {
                         if ((overlay.flags * -310888395 & active.mask * -518683825) != 0) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
                         else if (overlay.flags * -310888395 == -767431988) {
-                            int surfer_x = overlay.x * -1302913785 - grid.offsetX;
-                            int surfer_z = overlay.z * 1309587407 - grid.offsetY;
-                            int option = overlay.rot * -264803905;
-                            if (option == 1 || option == 2) { surfer_x = -surfer_x; }
-                            if (option == 2 || option == 3) { surfer_z = -surfer_z; }
-                            if (surfer_z >= surfer_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
+                            int pos_x = overlay.x * -1302913785 - grid.offsetX;
+                            int pos_z = overlay.z * 1309587407 - grid.offsetY;
+                            int rotation = overlay.rot * -264803905;
+                            if (rotation == 1 || rotation == 2) { pos_x = -pos_x; }
+                            if (rotation == 2 || rotation == 3) { pos_z = -pos_z; }
+                            if (pos_z >= pos_x) { renderer.drawSprite(overlay.model, 0, overlay.x * -1302913785 + overlay.dx * 512076447, overlay.y * -1386950097, overlay.z * 1309587407 + overlay.dy * -1572389463, overlay.key * 1018809780381384529L); }
                             else if (overlay.altModel != null) { renderer.drawSprite(overlay.altModel, 0, overlay.x * -1302913785, overlay.y * -1386950097, overlay.z * 1309587407, overlay.key * 1018809780381384529L); }
                         }
                     }
@@ -417,19 +417,19 @@ final class LongCodec implements Codec {
                 }
                 Cell other;
                 if (cell_x < grid.centerX && cell_x >= grid.minX && cell_x < grid.maxX - 1) {
-                    other = sl_[cell_x + 1][cell_z];
+                    other = levelCells[cell_x + 1][cell_z];
                     if (other != null && other.active) { grid.queue.add(other); }
                 }
                 if (cell_z < grid.centerY && cell_z >= grid.minY && cell_z < grid.maxY - 1) {
-                    other = sl_[cell_x][cell_z + 1];
+                    other = levelCells[cell_x][cell_z + 1];
                     if (other != null && other.active) { grid.queue.add(other); }
                 }
                 if (cell_x > grid.centerX && cell_x > grid.minX && cell_x < grid.maxX) {
-                    other = sl_[cell_x - 1][cell_z];
+                    other = levelCells[cell_x - 1][cell_z];
                     if (other != null && other.active) { grid.queue.add(other); }
                 }
                 if (cell_z > grid.centerY && cell_z > grid.minY && cell_z < grid.maxY) {
-                    other = sl_[cell_x][cell_z - 1];
+                    other = levelCells[cell_x][cell_z - 1];
                     if (other != null && other.active) { grid.queue.add(other); }
                 }
             }
