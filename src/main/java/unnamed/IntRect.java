@@ -30,8 +30,8 @@ public class IntRect extends Shape {
 			y = -793195035 * newY;
 			width = newWidth * 1573635857;
 			height = -401633765 * newHeight;
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder()
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder()
 					.append("ch.af(").append(')').toString());
 		}
 	}

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class KeyMapper {
 
-	static int map(int id2, int id, int guard) {
-		return id + (id2 << 8);
+	static int map(int secondaryId, int id, int guard) {
+		return id + (secondaryId << 8);
 	}
 }

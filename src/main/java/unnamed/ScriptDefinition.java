@@ -44,30 +44,26 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (null == bytes)
 			return null;
 
-		ScriptDefinition def2 = ScriptDecoder.decode(bytes, -1041799221);
-		cache.put(def2, id);
-		return def2;
+		ScriptDefinition decoded = ScriptDecoder.decode(bytes, -1041799221);
+		cache.put(decoded, id);
+		return decoded;
 	}
 
 	/**
 	 * Tries three lookup keys in a fixed order, and the first non-null result wins. The last key
 	 * is id - 512, so id 600 tries 88. Null is returned only when all three miss.
 	 */
-	static ScriptDefinition findScript(int id, int source, int id2) {
+	static ScriptDefinition findScript(int id, int source, int secondaryId) {
 		ScriptDefinition def = ScriptLookup.lookup(KeyResolver.resolve(source, id, 2136752668), id, (byte) 50);
 
 		if (null != def)
 			return def;
 
-		ScriptDefinition def2 = ScriptLookup.lookup(KeyMapper.map(id2, id, 1901978652), id, (byte) -64);
-		if (def2 != null)
-			return def2;
+		ScriptDefinition mapped = ScriptLookup.lookup(KeyMapper.map(secondaryId, id, 1901978652), id, (byte) -64);
+		if (mapped != null)
+			return mapped;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) 30);
-		if (def3 != null)
-			return def3;
-
-		return null;
+		return ScriptLookup.lookup(-512 + id, id, (byte) 30);
 	}
 
 	/**
@@ -94,10 +90,10 @@ public class ScriptDefinition extends ScriptBase implements Script {
 			if (bytes.length <= 1)
 				return null;
 
-			ScriptDefinition def2 = ScriptDecoder.decode(bytes, -1396631595);
-			if (def2 != null) {
-				cache.put(def2, id << 16);
-				return def2;
+			ScriptDefinition decoded = ScriptDecoder.decode(bytes, -1396631595);
+			if (decoded != null) {
+				cache.put(decoded, id << 16);
+				return decoded;
 			}
 		}
 
@@ -119,10 +115,10 @@ public class ScriptDefinition extends ScriptBase implements Script {
 			if (bytes.length <= 1)
 				return null;
 
-			ScriptDefinition def2 = ScriptDecoder.decode(bytes, 1588850466);
-			if (def2 != null) {
-				cache.put(def2, id << 16);
-				return def2;
+			ScriptDefinition decoded = ScriptDecoder.decode(bytes, 1588850466);
+			if (decoded != null) {
+				cache.put(decoded, id << 16);
+				return decoded;
 			}
 		}
 
@@ -132,38 +128,30 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		ScriptDefinition() {
 	}
 
-	static ScriptDefinition findScriptAlt(int id, int source, int id2) {
+	static ScriptDefinition findScriptAlt(int id, int source, int secondaryId) {
 		ScriptDefinition def = ScriptLookup.lookup(KeyResolver.resolve(source, id, 1401365066), id, (byte) 3);
 
 		if (null != def)
 			return def;
 
-		ScriptDefinition def2 = ScriptLookup.lookup(KeyMapper.map(id2, id, 1901978652), id, (byte) 1);
-		if (def2 != null)
-			return def2;
+		ScriptDefinition mapped = ScriptLookup.lookup(KeyMapper.map(secondaryId, id, 1901978652), id, (byte) 1);
+		if (mapped != null)
+			return mapped;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) 71);
-		if (def3 != null)
-			return def3;
-
-		return null;
+		return ScriptLookup.lookup(-512 + id, id, (byte) 71);
 	}
 
-	static ScriptDefinition findScriptSecond(int id, int source, int id2) {
+	static ScriptDefinition findScriptSecond(int id, int source, int secondaryId) {
 		ScriptDefinition def = ScriptLookup.lookup(KeyResolver.resolve(source, id, 1329560212), id, (byte) 81);
 
 		if (null != def)
 			return def;
 
-		ScriptDefinition def2 = ScriptLookup.lookup(KeyMapper.map(id2, id, 1901978652), id, (byte) -76);
-		if (def2 != null)
-			return def2;
+		ScriptDefinition mapped = ScriptLookup.lookup(KeyMapper.map(secondaryId, id, 1901978652), id, (byte) -76);
+		if (mapped != null)
+			return mapped;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) 38);
-		if (def3 != null)
-			return def3;
-
-		return null;
+		return ScriptLookup.lookup(-512 + id, id, (byte) 38);
 	}
 
 	static ScriptDefinition loadFromArchiveLegacy(int id, int source) {
@@ -183,48 +171,40 @@ public class ScriptDefinition extends ScriptBase implements Script {
 			if (bytes.length <= 1)
 				return null;
 
-			ScriptDefinition def2 = ScriptDecoder.decode(bytes, -1787832085);
-			if (def2 != null) {
-				cache.put(def2, id << 16);
-				return def2;
+			ScriptDefinition decoded = ScriptDecoder.decode(bytes, -1787832085);
+			if (decoded != null) {
+				cache.put(decoded, id << 16);
+				return decoded;
 			}
 		}
 
 		return null;
 	}
 
-	static ScriptDefinition findScriptThird(int id, int source, int id2) {
+	static ScriptDefinition findScriptThird(int id, int source, int secondaryId) {
 		ScriptDefinition def = ScriptLookup.lookup(KeyResolver.resolve(source, id, -232365885), id, (byte) 36);
 
 		if (null != def)
 			return def;
 
-		ScriptDefinition def2 = ScriptLookup.lookup(KeyMapper.map(id2, id, 1901978652), id, (byte) 26);
-		if (def2 != null)
-			return def2;
+		ScriptDefinition mapped = ScriptLookup.lookup(KeyMapper.map(secondaryId, id, 1901978652), id, (byte) 26);
+		if (mapped != null)
+			return mapped;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) -2);
-		if (def3 != null)
-			return def3;
-
-		return null;
+		return ScriptLookup.lookup(-512 + id, id, (byte) -2);
 	}
 
-	static ScriptDefinition findScriptFourth(int id, int source, int id2) {
+	static ScriptDefinition findScriptFourth(int id, int source, int secondaryId) {
 		ScriptDefinition def = ScriptLookup.lookup(KeyResolver.resolve(source, id, 515237614), id, (byte) 89);
 
 		if (null != def)
 			return def;
 
-		ScriptDefinition def2 = ScriptLookup.lookup(KeyMapper.map(id2, id, 1901978652), id, (byte) 5);
-		if (def2 != null)
-			return def2;
+		ScriptDefinition mapped = ScriptLookup.lookup(KeyMapper.map(secondaryId, id, 1901978652), id, (byte) 5);
+		if (mapped != null)
+			return mapped;
 
-		ScriptDefinition def3 = ScriptLookup.lookup(-512 + id, id, (byte) 94);
-		if (def3 != null)
-			return def3;
-
-		return null;
+		return ScriptLookup.lookup(-512 + id, id, (byte) 94);
 	}
 
 	/**
@@ -244,7 +224,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		buffer.position = -290410379 * end;
 		// This int sizes the instruction and operand arrays. A stream holding more opcodes than
 		// this throws ArrayIndexOutOfBoundsException.
-		int switchCount = Buffer2.readInt(buffer, 1358414633);
+		int instructionCount = Buffer2.readInt(buffer, 1358414633);
 		def.intLocalCount = buffer.readVarInt(-895751699) * -2110364589;
 		def.stringLocalCount = buffer.readVarInt(-605092872) * -720038775;
 		def.intArgCount = buffer.readVarInt(-1447753745) * -770289845;
@@ -254,12 +234,12 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (switchTableCount > 0) {
 			def.switchTables = createSwitchTables(def, switchTableCount, (byte) 32);
 			for (int index = 0; index < switchTableCount; index++) {
-				int opcode = buffer.readVarInt(-2082729177);
+				int entryCount = buffer.readVarInt(-2082729177);
 				// The table capacity is at least 1 even when the entry count is zero or negative,
 				// in which case no entries are read.
-				SwitchTable table = new SwitchTable(opcode > 0 ? BitUtils.bitCount(opcode, (byte) -77) : 1);
+				SwitchTable table = new SwitchTable(entryCount > 0 ? BitUtils.nextPowerOfTwo(entryCount, (byte) -77) : 1);
 				def.switchTables[index] = table;
-				while (opcode-- > 0) {
+				while (entryCount-- > 0) {
 					// Each entry stores its value before its key, and the table maps key to value.
 					int value = Buffer2.readInt(buffer, 1358414633);
 					int key = Buffer2.readInt(buffer, 1358414633);
@@ -272,9 +252,9 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		// learn where the instruction stream ends.
 		buffer.position = 0;
 		def.name = buffer.readCString(-1121981743);
-		def.instructions = new int[switchCount];
-		def.intOperands = new int[switchCount];
-		def.stringOperands = new String[switchCount];
+		def.instructions = new int[instructionCount];
+		def.intOperands = new int[instructionCount];
+		def.stringOperands = new String[instructionCount];
 		int index = 0;
 
 		while (1216585693 * buffer.position < end) {
@@ -317,7 +297,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		int end = buffer.data.length - 2 - trailerLength - 12;
 
 		buffer.position = -290410379 * end;
-		int switchCount = Buffer2.readInt(buffer, 1358414633);
+		int instructionCount = Buffer2.readInt(buffer, 1358414633);
 		def.intLocalCount = buffer.readVarInt(-574924693) * -2110364589;
 		def.stringLocalCount = buffer.readVarInt(-252263270) * -720038775;
 		def.intArgCount = buffer.readVarInt(-655101631) * -770289845;
@@ -327,12 +307,11 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (switchTableCount > 0) {
 			def.switchTables = createSwitchTables(def, switchTableCount, (byte) 32);
 			for (int index = 0; index < switchTableCount; index++) {
-				int opcode = buffer.readVarInt(-1891797060);
-				int size = opcode > 0 ? BitUtils.bitCount(opcode, (byte) -103) : 1;
-				SwitchTable table = new SwitchTable(size);
+				int entryCount = buffer.readVarInt(-1891797060);
+				SwitchTable table = new SwitchTable(entryCount > 0 ? BitUtils.nextPowerOfTwo(entryCount, (byte) -103) : 1);
 
 				def.switchTables[index] = table;
-				while (opcode-- > 0) {
+				while (entryCount-- > 0) {
 					int value = Buffer2.readInt(buffer, 1358414633);
 					int key = Buffer2.readInt(buffer, 1358414633);
 					table.put(new SwitchKey(key), value);
@@ -342,9 +321,9 @@ public class ScriptDefinition extends ScriptBase implements Script {
 
 		buffer.position = 0;
 		def.name = buffer.readCString(-1256938812);
-		def.instructions = new int[switchCount];
-		def.intOperands = new int[switchCount];
-		def.stringOperands = new String[switchCount];
+		def.instructions = new int[instructionCount];
+		def.intOperands = new int[instructionCount];
+		def.stringOperands = new String[instructionCount];
 
 		int index = 0;
 		while (1216585693 * buffer.position < end) {
@@ -385,7 +364,7 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		int end = buffer.data.length - 2 - trailerLength - 12;
 
 		buffer.position = -290410379 * end;
-		int switchCount = Buffer2.readInt(buffer, 1358414633);
+		int instructionCount = Buffer2.readInt(buffer, 1358414633);
 		def.intLocalCount = buffer.readVarInt(-1526388950) * -2110364589;
 		def.stringLocalCount = buffer.readVarInt(-2040199800) * -720038775;
 		def.intArgCount = buffer.readVarInt(305370633) * -770289845;
@@ -395,11 +374,11 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		if (switchTableCount > 0) {
 			def.switchTables = createSwitchTables(def, switchTableCount, (byte) 32);
 			for (int index = 0; index < switchTableCount; index++) {
-				int opcode = buffer.readVarInt(-4292244);
-				SwitchTable table = new SwitchTable(opcode > 0 ? BitUtils.bitCount(opcode, (byte) -118) : 1);
+				int entryCount = buffer.readVarInt(-4292244);
+				SwitchTable table = new SwitchTable(entryCount > 0 ? BitUtils.nextPowerOfTwo(entryCount, (byte) -118) : 1);
 
 				def.switchTables[index] = table;
-				while (opcode-- > 0) {
+				while (entryCount-- > 0) {
 					int value = Buffer2.readInt(buffer, 1358414633);
 					int key = Buffer2.readInt(buffer, 1358414633);
 					table.put(new SwitchKey(key), value);
@@ -409,9 +388,9 @@ public class ScriptDefinition extends ScriptBase implements Script {
 
 		buffer.position = 0;
 		def.name = buffer.readCString(-1220238624);
-		def.instructions = new int[switchCount];
-		def.intOperands = new int[switchCount];
-		def.stringOperands = new String[switchCount];
+		def.instructions = new int[instructionCount];
+		def.intOperands = new int[instructionCount];
+		def.stringOperands = new String[instructionCount];
 		int index = 0;
 
 		while (1216585693 * buffer.position < end) {
@@ -539,8 +518,8 @@ public class ScriptDefinition extends ScriptBase implements Script {
 		try {
 			// The stored file name is the given name followed by FileSuffixes.fileSuffix.
 			Filesystem.remove(name + FileSuffixes.fileSuffix, 2062687786);
-		} catch (RuntimeException runtimeexception) {
-			throw ErrorWrapper.wrap(runtimeexception, new StringBuilder()
+		} catch (RuntimeException e) {
+			throw ErrorWrapper.wrap(e, new StringBuilder()
 					.append("cg.ac(").append(')').toString());
 		}
 	}
