@@ -155,7 +155,7 @@ public class NativeBuffer extends BufferStorage {
       } catch (RuntimeException e) {
          // Wraps any runtime failure with a short tag naming this method, so it can be traced in
          // error reports.
-         throw ErrorReporter.wrap(e, "og.or(" + ')');
+         throw ErrorWrapper.wrap(e, "og.or(" + ')');
       }
 
       if(client.extraFlagEnabled) {
@@ -909,7 +909,7 @@ public class NativeBuffer extends BufferStorage {
       } catch (RuntimeException e) {
          // Every runtime failure while decoding is rethrown wrapped. A partly read update is not
          // recovered.
-         throw ErrorReporter.wrap(e, "og.ly(" + ')');
+         throw ErrorWrapper.wrap(e, "og.ly(" + ')');
       }
    }
 
@@ -921,7 +921,7 @@ public class NativeBuffer extends BufferStorage {
       try {
          SoundEffect.update(sceneWorldView, sceneWorldView.plane * -71765503, value, version, (byte)14);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "og.kt(" + ')');
+         throw ErrorWrapper.wrap(e, "og.kt(" + ')');
       }
    }
 

@@ -120,7 +120,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          found.setGreen(green, 2059192484);
          found.setActions(actions, 449920500);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.ky(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.ky(" + ')');
       }
    }
 
@@ -141,7 +141,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
             }
 
          } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, "dr.ao(" + ')');
+            throw ErrorWrapper.wrap(e, "dr.ao(" + ')');
          }
       }
    }
@@ -159,7 +159,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.ao(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.ao(" + ')');
       }
    }
 
@@ -433,7 +433,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.as(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.as(" + ')');
       }
    }
 
@@ -479,7 +479,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       try {
          return 542989475 * this.worldId == -1;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.af(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.af(" + ')');
       }
    }
 
@@ -530,7 +530,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          this.soundEffects.add(effect);
          this.postAmbientSound(level, x, y, loc, rotation);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.aq(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.aq(" + ')');
       }
    }
 
@@ -610,7 +610,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.at(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.at(" + ')');
       }
    }
 
@@ -638,7 +638,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       try {
          return (ClientPlayer)EntitySet.entryAt(this.players, index);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.ac(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.ac(" + ')');
       }
    }
 
@@ -655,7 +655,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       try {
          return this.soundEffects;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
       }
    }
 
@@ -663,7 +663,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       try {
          return ValueSource.resolve(GlobalState.current, 1713261876);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.ap(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.ap(" + ')');
       }
    }
 
@@ -737,7 +737,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          }
 
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, "dr.aw(" + ')');
+         throw ErrorWrapper.wrap(e, "dr.aw(" + ')');
       }
    }
 

@@ -60,7 +60,7 @@ public class WorldMapRegion implements WorldMapData {
 			// fields are all set.
 			initAreas(this, -1997876744);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.af(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.af(" + ')');
 		}
 	}
 
@@ -68,7 +68,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.originX * -1212235085;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.aa(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.aa(" + ')');
 		}
 	}
 
@@ -99,7 +99,7 @@ public class WorldMapRegion implements WorldMapData {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.at(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.at(" + ')');
 		}
 	}
 
@@ -126,7 +126,7 @@ public class WorldMapRegion implements WorldMapData {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ap(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ap(" + ')');
 		}
 	}
 
@@ -167,7 +167,7 @@ public class WorldMapRegion implements WorldMapData {
 				return null;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.aq(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.aq(" + ')');
 		}
 	}
 
@@ -203,7 +203,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.members;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.al(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.al(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.name;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.au(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.au(" + ')');
 		}
 	}
 
@@ -219,7 +219,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.description;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ai(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ai(" + ')');
 		}
 	}
 
@@ -227,7 +227,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.level * -1935146689;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.an(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.an(" + ')');
 		}
 	}
 
@@ -253,7 +253,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return region.minRegionX * -1772867871;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ar(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ar(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 82083805 * this.minRegionY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ay(" + ')');
 		}
 	}
 
@@ -269,7 +269,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.maxRegionY * -990520379;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ad(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ad(" + ')');
 		}
 	}
 
@@ -287,7 +287,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return -1921573561 * this.id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.as(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.as(" + ')');
 		}
 	}
 
@@ -295,7 +295,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return new WorldPoint(this.position);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ab(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ab(" + ')');
 		}
 	}
 
@@ -414,7 +414,7 @@ public class WorldMapRegion implements WorldMapData {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ac(" + ')');
 		}
 	}
 
@@ -541,7 +541,7 @@ public class WorldMapRegion implements WorldMapData {
 				area.initialize(region, 1896416407);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ao(" + ')');
 		}
 	}
 
@@ -552,7 +552,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return region.position.plane * 1526442279;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ag(" + ')');
 		}
 	}
 
@@ -651,7 +651,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 1634868523 * region.maxRegionX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ae(" + ')');
 		}
 	}
 
@@ -676,7 +676,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return -284745817 * region.originY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.am(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.am(" + ')');
 		}
 	}
 
@@ -858,7 +858,7 @@ public class WorldMapRegion implements WorldMapData {
 			((MapArea) area).decode(buffer, -1979822224);
 			return (MapArea) area;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.aw(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.aw(" + ')');
 		}
 	}
 
@@ -869,7 +869,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 1526442279 * region.position.plane;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.av(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.av(" + ')');
 		}
 	}
 
@@ -894,7 +894,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 1470369101 * this.position.y;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ah(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ah(" + ')');
 		}
 	}
 
@@ -915,7 +915,7 @@ public class WorldMapRegion implements WorldMapData {
 				area.initialize(this, 1896416407);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ao(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ao(" + ')');
 		}
 	}
 
@@ -923,7 +923,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return -1212235085 * this.originX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.am(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.am(" + ')');
 		}
 	}
 
@@ -931,7 +931,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return -284745817 * this.originY;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ay(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ay(" + ')');
 		}
 	}
 
@@ -939,7 +939,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 1526442279 * this.position.plane;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.av(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.av(" + ')');
 		}
 	}
 
@@ -947,7 +947,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return 1634868523 * this.maxRegionX;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ae(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ae(" + ')');
 		}
 	}
 
@@ -955,7 +955,7 @@ public class WorldMapRegion implements WorldMapData {
 		try {
 			return this.position.plane * 1526442279;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ag(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ag(" + ')');
 		}
 	}
 
@@ -1011,7 +1011,7 @@ public class WorldMapRegion implements WorldMapData {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, "ll.ac(" + ')');
+			throw ErrorWrapper.wrap(e, "ll.ac(" + ')');
 		}
 	}
 }
