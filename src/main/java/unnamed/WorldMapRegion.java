@@ -64,7 +64,7 @@ public class WorldMapRegion implements WorldMapData {
 		}
 	}
 
-	int getOriginXScaled(short scale) {
+	int getOriginXScaled(short unused) {
 		try {
 			return this.originX * -1212235085;
 		} catch (RuntimeException e) {
@@ -141,9 +141,9 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	/**
-	 * Matching uses x and y only; plane is never passed to the area, only compared below.
+	 * Matching uses x and y only; guard is never passed to the area, only compared below.
 	 */
-	public WorldPoint getAreaOriginAt(int x, int y, int plane) {
+	public WorldPoint getAreaOriginAt(int x, int y, int guard) {
 		try {
 			Iterator iterator = this.areas.iterator();
 
@@ -151,7 +151,7 @@ public class WorldMapRegion implements WorldMapData {
 				if (iterator.hasNext()) {
 					// This check throws only while areas remain to test; an empty list returns
 					// null without it.
-					if (plane == -431848939) {
+					if (guard == -431848939) {
 						throw new IllegalStateException();
 					}
 
@@ -160,8 +160,7 @@ public class WorldMapRegion implements WorldMapData {
 						continue;
 					}
 
-					WorldPoint point = area.getWorldPoint(x, y, (byte) 1);
-					return point;
+					return area.getWorldPoint(x, y, (byte) 1);
 				}
 
 				return null;
@@ -361,7 +360,7 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	// Checks the 64-tile chunk bounds of the region before testing each area.
-	public static boolean isPointInSurface(WorldMapRegion region, int x, int y, int plane) {
+	public static boolean isPointInSurface(WorldMapRegion region, int x, int y, int guard) {
 		if (region == null) {
 			return region.isPointInSurfaceAlt(x, x, x);
 		}
@@ -370,20 +369,20 @@ public class WorldMapRegion implements WorldMapData {
 			// fall into chunk 0.
 			int chunkX = x / 64;
 			int chunkY = y / 64;
-			// This bound is tested before the plane check, so a point left of the region returns
-			// false even for a plane that would throw.
+			// This bound is tested before the guard check, so a point left of the region returns
+			// false even for a guard that would throw.
 			if (chunkX < -1772867871 * region.minRegionX) {
 				return false;
 			}
 
-			// Every later path throws for a plane at or below this value; callers must pass a
-			// plane above it.
-			if (plane <= -817960703) {
+			// Every later path throws for a guard at or below this value; callers must pass a
+			// guard above it.
+			if (guard <= -817960703) {
 				throw new IllegalStateException();
 			}
 
 			if (chunkX > 1634868523 * region.maxRegionX) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 				return false;
@@ -394,18 +393,18 @@ public class WorldMapRegion implements WorldMapData {
 			}
 
 			if (chunkY > -990520379 * region.maxRegionY) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 				return false;
 			}
-			// Areas are tested by x and y only; plane serves only for the check above.
+			// Areas are tested by x and y only; guard serves only for the check above.
 			for (MapArea area : (LinkedList<MapArea>) region.areas) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 				if (area.containsCoordinate(x, y, (byte) -120)) {
-					if (plane <= -817960703) {
+					if (guard <= -817960703) {
 						throw new IllegalStateException();
 					}
 					return true;
@@ -449,14 +448,14 @@ public class WorldMapRegion implements WorldMapData {
 				// be built for it.
 				throw new IllegalStateException("");
 		}
-		((MapArea) area).decode(buffer, -2016132073);
-		return (MapArea) area;
+		area.decode(buffer, -2016132073);
+		return area;
 	}
 
 	@Override
 	public boolean surfaceContainsPosition(int x, int y) {
-		// The plane passed here is above the value isPointInSurface rejects, so this call never
-		// fails on the plane check.
+		// The guard passed here is above the value isPointInSurface rejects, so this call never
+		// fails on the guard check.
 		return isPointInSurface(this, x, y, -96026724);
 	}
 
@@ -729,8 +728,8 @@ public class WorldMapRegion implements WorldMapData {
 			default:
 				throw new IllegalStateException("");
 		}
-		((MapArea) area).decode(buffer, -1820849830);
-		return (MapArea) area;
+		area.decode(buffer, -1820849830);
+		return area;
 	}
 
 	public String getDescriptionAlt() {
@@ -767,8 +766,8 @@ public class WorldMapRegion implements WorldMapData {
 			default:
 				throw new IllegalStateException("");
 		}
-		((MapArea) area).decode(buffer, -1886752953);
-		return (MapArea) area;
+		area.decode(buffer, -1886752953);
+		return area;
 	}
 
 	int getOriginYAlt() {
@@ -855,8 +854,8 @@ public class WorldMapRegion implements WorldMapData {
 				default:
 					throw new IllegalStateException("");
 			}
-			((MapArea) area).decode(buffer, -1979822224);
-			return (MapArea) area;
+			area.decode(buffer, -1979822224);
+			return area;
 		} catch (RuntimeException e) {
 			throw ErrorWrapper.wrap(e, "ll.aw(" + ')');
 		}
@@ -890,7 +889,7 @@ public class WorldMapRegion implements WorldMapData {
 		return new WorldPoint(this.position);
 	}
 
-	public int getPositionYPlane(int unused) {
+	public int getPositionYAlt2(int unused) {
 		try {
 			return 1470369101 * this.position.y;
 		} catch (RuntimeException e) {
@@ -960,10 +959,10 @@ public class WorldMapRegion implements WorldMapData {
 	}
 
 	/**
-	 * Like isPointInSurface, any plane at or below the threshold throws once the first bound test
+	 * Like isPointInSurface, any guard at or below the threshold throws once the first bound test
 	 * passes.
 	 */
-	public boolean isPointInSurfaceAlt(int x, int y, int plane) {
+	public boolean isPointInSurfaceAlt(int x, int y, int guard) {
 		try {
 			int chunkX = x / 64;
 			int chunkY = y / 64;
@@ -971,12 +970,12 @@ public class WorldMapRegion implements WorldMapData {
 				return false;
 			}
 
-			if (plane <= -817960703) {
+			if (guard <= -817960703) {
 				throw new IllegalStateException();
 			}
 
 			if (chunkX > 1634868523 * this.maxRegionX) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 
@@ -988,7 +987,7 @@ public class WorldMapRegion implements WorldMapData {
 			}
 
 			if (chunkY > -990520379 * this.maxRegionY) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 
@@ -996,12 +995,12 @@ public class WorldMapRegion implements WorldMapData {
 			}
 
 			for (MapArea area : (LinkedList<MapArea>) this.areas) {
-				if (plane <= -817960703) {
+				if (guard <= -817960703) {
 					throw new IllegalStateException();
 				}
 
 				if (area.containsCoordinate(x, y, (byte) -120)) {
-					if (plane <= -817960703) {
+					if (guard <= -817960703) {
 						throw new IllegalStateException();
 					}
 
