@@ -5,18 +5,18 @@ import java.util.ArrayList;
 /**
  * Holds one Cell per character of text, in order, and lays the cells out. relayout gives each cell
  * a left and top position from the font's glyph widths. margin is the vertical step between lines.
- * maxWidth is the wrap width while isWrapping is true. The getWrapWidth value caps how many lines
+ * maxWidth is the wrap width while isWrapping is true. The getMaxLines value caps how many lines
  * insertText keeps. Until setFont supplies a font, cells can be added and removed but are never
  * positioned.
  */
 public class TextBuffer {
    static final int DEFAULT_MODE = 3;
-   int indent;
+   int mask;
    static final int MODE_OFF = 0;
    static final int MODE_ON = 1;
    static final int MODE_FULL = 2;
    public static final int MODE_WRAP = 2;
-   int lineWidth;
+   int maxLines;
    static final int MODE_START = 0;
    int maxWidth = -2025487089;
    Font font;
@@ -61,16 +61,16 @@ public class TextBuffer {
       }
    }
 
-   public int getWrapWidth() {
-      return 2109695381 * this.lineWidth;
+   public int getMaxLines() {
+      return 2109695381 * this.maxLines;
    }
 
    boolean isWrapping(short flag) {
       try {
          boolean wrapping;
-         // Wrapping at maxWidth applies only when the getWrapWidth value is above 1. A value of 0
+         // Wrapping at maxWidth applies only when the getMaxLines value is above 1. A value of 0
          // or 1 keeps each newline-separated run on a single row.
-         if(2109695381 * this.lineWidth > 1) {
+         if(2109695381 * this.maxLines > 1) {
             if(flag >= 128) {
                throw new IllegalStateException();
             }
@@ -92,7 +92,7 @@ public class TextBuffer {
 
    public static int removeRange(TextBuffer buffer, int start, int end) {
       if(buffer == null) {
-         return buffer.getLineWidthRaw(start);
+         return buffer.getMaxLinesRaw(start);
       } else {
          // Accepts the bounds in either order. After the swap, the removed span is [start, end)
          // and start is returned as the caret.
@@ -180,7 +180,7 @@ public class TextBuffer {
    /**
     * Inserts str at index, one cell per char, and returns the caret after the last kept char
     * together with a truncation flag. Two caps apply: limit bounds the total cell count, and the
-    * getWrapWidth value bounds the line count after layout.
+    * getMaxLines value bounds the line count after layout.
     */
    public InsertResult insertText(String str, int index, int limit, byte flag) {
       try {
@@ -223,11 +223,11 @@ public class TextBuffer {
                ++i;
             }
 
-            // Layout has to run before the line check below, because getLineIndexStatic derives
+            // Layout has to run before the line check below, because getLineCountStatic derives
             // the count from the tops relayout assigns.
             this.relayout(index, pos, 742191267);
-            // A getWrapWidth value of 0 turns the line cap off.
-            if(0 != this.lineWidth * 2109695381) {
+            // A getMaxLines value of 0 turns the line cap off.
+            if(0 != this.maxLines * 2109695381) {
                if(flag != 0) {
                   throw new IllegalStateException();
                }
@@ -235,7 +235,7 @@ public class TextBuffer {
                // Too many lines: the inserted chars are removed from the end, one removeAt and
                // relayout each, until the count fits. The loop stops at index, so text that was
                // there before is never removed, even if the buffer still exceeds the cap.
-               if(getLineIndexStatic(this, (byte)-91) > 2109695381 * this.lineWidth) {
+               if(getLineCountStatic(this, (byte)-91) > 2109695381 * this.maxLines) {
                   while(true) {
                      if(pos == index) {
                         if(flag != 0) {
@@ -246,7 +246,7 @@ public class TextBuffer {
 
                      --pos;
                      this.removeAt(pos, 1955753948);
-                     if(getLineIndexStatic(this, (byte)-92) <= 2109695381 * this.lineWidth) {
+                     if(getLineCountStatic(this, (byte)-92) <= 2109695381 * this.maxLines) {
                         if(flag != 0) {
                            throw new IllegalStateException();
                         }
@@ -310,11 +310,11 @@ public class TextBuffer {
          this.relayout(index, pos, 2033382268);
          // Trimming runs only with a non-zero line cap and only while the line count exceeds it.
          // Each removeAt relayouts before the count is read again.
-         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-77) > 2109695381 * this.lineWidth) {
+         if(0 != this.maxLines * 2109695381 && getLineCountStatic(this, (byte)-77) > 2109695381 * this.maxLines) {
             while(pos != index) {
                --pos;
                this.removeAt(pos, 1437031610);
-               if(getLineIndexStatic(this, (byte)-62) <= 2109695381 * this.lineWidth) {
+               if(getLineCountStatic(this, (byte)-62) <= 2109695381 * this.maxLines) {
                   break;
                }
             }
@@ -448,7 +448,7 @@ public class TextBuffer {
                         }
 
                         // Inside the line's last cell, the caret goes before that cell.
-                        if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-116) + -1493270631 * cell.left) {
+                        if(x < this.cellWidth(cell, false, (byte)-116) + -1493270631 * cell.left) {
                            return i;
                         }
 
@@ -520,7 +520,7 @@ public class TextBuffer {
                }
 
                if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
-                  if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-19) + -1493270631 * cell.left) {
+                  if(x < this.cellWidth(cell, false, (byte)-19) + -1493270631 * cell.left) {
                      return i;
                   }
 
@@ -680,14 +680,14 @@ public class TextBuffer {
    }
 
    /**
-    * Same measuring rules as cellWidth. A newline is 0 wide. A non-zero indent gives every cell
+    * Same measuring rules as cellWidth. A newline is 0 wide. A non-zero mask gives every cell
     * the width of '*' unless ignoreMask is set. A zero glyph width falls back to the space width,
     * tripled for a tab: space 4 makes a tab 12.
     */
    int charWidth(Cell cell, boolean ignoreMask) {
       if(cell.ch == 10) {
          return 0;
-      } else if(!ignoreMask && this.indent * -1491878675 != 0) {
+      } else if(!ignoreMask && this.mask * -1491878675 != 0) {
          return this.font.widths[42];
       } else {
          int width;
@@ -705,15 +705,15 @@ public class TextBuffer {
     * Vertical shift for a block of the given height: alignment 0 gives 0, 1 gives half, 2 gives
     * all of it, and unknown values give 0. Halving uses integer division, so 25 gives 12.
     */
-   public int alignOffset(int width, int flag) {
+   public int alignOffset(int height, int flag) {
       try {
          switch(this.alignment * 1210553083) {
          case 0:
             return 0;
          case 1:
-            return width / 2;
+            return height / 2;
          case 2:
-            return width;
+            return height;
          default:
             return 0;
          }
@@ -747,14 +747,14 @@ public class TextBuffer {
    /**
     * Changing this value re-lays out everything, because isWrapping reads it.
     */
-   public void setWrapWidth(int width, int flag) {
+   public void setMaxLines(int lines, int flag) {
       try {
-         if(2109695381 * this.lineWidth != width) {
+         if(2109695381 * this.maxLines != lines) {
             if(flag != 756722) {
                throw new IllegalStateException();
             }
 
-            this.lineWidth = 1512553917 * width;
+            this.maxLines = 1512553917 * lines;
             this.relayoutInternal(-1186378097);
          }
 
@@ -763,9 +763,9 @@ public class TextBuffer {
       }
    }
 
-   public void setIndent(int value) {
-      if(value != -900274123 * this.indent) {
-         this.indent = -1514667803 * value;
+   public void setMask(int value) {
+      if(value != -900274123 * this.mask) {
+         this.mask = -1514667803 * value;
          this.relayoutInternal(-2058692690);
       }
    }
@@ -827,7 +827,6 @@ public class TextBuffer {
                   }
                }
 
-               int initialDistance = 16777215;
                int lineCount = 0;
                int best = offset;
                // bestDistance starts at a sentinel. If it still holds that value after the loop,
@@ -943,7 +942,7 @@ public class TextBuffer {
       return true;
    }
 
-   // A non-zero indent value gives every cell the width of '*'.
+   // A non-zero mask value gives every cell the width of '*'.
    int cellWidth(Cell cell, boolean ignoreMask, byte flag) {
       // A newline takes no width. A zero glyph width falls back to the space width, three spaces
       // for a tab. cell.ch indexes font.widths directly, so the array has to cover every char
@@ -958,7 +957,7 @@ public class TextBuffer {
          }
 
          if(!ignoreMask) {
-            if(this.indent * -1491878675 != 0) {
+            if(this.mask * -1491878675 != 0) {
                return this.font.widths[42];
             }
 
@@ -1135,7 +1134,7 @@ public class TextBuffer {
             }
 
             // With a single line, that is the right edge of the final cell.
-            if(getLineIndexStatic(this, (byte)-87) == 1) {
+            if(getLineCountStatic(this, (byte)-87) == 1) {
                if(flag == 1520132353) {
                   throw new IllegalStateException();
                }
@@ -1268,7 +1267,6 @@ public class TextBuffer {
                   }
 
                   boolean pastEnd = pastEndValue;
-                  ArrayList list = this.cells;
                   int cellIndex;
                   if(!pastEnd) {
                      if(flag == -1634833078) {
@@ -1282,7 +1280,7 @@ public class TextBuffer {
                      cellIndex = this.cells.size() - 1;
                   }
 
-                  Cell cell = (Cell)list.get(cellIndex);
+                  Cell cell = (Cell)this.cells.get(cellIndex);
                   int widthValue;
                   if(!pastEnd) {
                      if(flag == -1634833078) {
@@ -1396,7 +1394,6 @@ public class TextBuffer {
                               }
 
                               Cell wrapCell = (Cell)this.cells.get(j);
-                              int previous = trailing;
                               int extra;
                               if(j < lineEnd) {
                                  if(flag == -1634833078) {
@@ -1408,7 +1405,7 @@ public class TextBuffer {
                                  extra = 0;
                               }
 
-                              trailing = previous + extra;
+                              trailing += extra;
                               if(wrapCell.ch != 32) {
                                  if(flag == -1634833078) {
                                     throw new IllegalStateException();
@@ -1459,7 +1456,6 @@ public class TextBuffer {
                      ++lineCount;
                   }
 
-                  int before = lineWidthSum;
                   int added;
                   if(!pastEnd) {
                      if(flag == -1634833078) {
@@ -1473,7 +1469,7 @@ public class TextBuffer {
 
                   // The current cell's width is added after any break, so it counts toward the
                   // line it now starts.
-                  lineWidthSum = before + added;
+                  lineWidthSum += added;
                }
 
                // Vertical alignment runs only on a full layout. Every top moves up by alignOffset
@@ -1562,7 +1558,7 @@ public class TextBuffer {
                   }
 
                   if(1 + index != buffer.cells.size() && ((Cell)buffer.cells.get(index + 1)).top * -322934023 != -322934023 * cell.top) {
-                     if(x < buffer.cellWidth((Cell)buffer.cells.get(index), false, (byte)-92) + -1493270631 * cell.left) {
+                     if(x < buffer.cellWidth(cell, false, (byte)-92) + -1493270631 * cell.left) {
                         return index;
                      }
 
@@ -1644,9 +1640,9 @@ public class TextBuffer {
       }
    }
 
-   public void setLeftPad(int value) {
-      if(value != -1474736822 * this.indent) {
-         this.indent = -1514667803 * value;
+   public void setMaskB(int value) {
+      if(value != -1474736822 * this.mask) {
+         this.mask = -1514667803 * value;
          this.relayoutInternal(-897906949);
       }
    }
@@ -1678,9 +1674,9 @@ public class TextBuffer {
       }
    }
 
-   public void setRightPad(int value) {
-      if(value != -1491878675 * this.indent) {
-         this.indent = -1514667803 * value;
+   public void setMaskC(int value) {
+      if(value != -1491878675 * this.mask) {
+         this.mask = -1514667803 * value;
          this.relayoutInternal(-1234047719);
       }
    }
@@ -1727,9 +1723,9 @@ public class TextBuffer {
       }
    }
 
-   public void setTopPad(int value) {
-      if(value != -1491878675 * this.indent) {
-         this.indent = -1514667803 * value;
+   public void setMaskD(int value) {
+      if(value != -1491878675 * this.mask) {
+         this.mask = -1514667803 * value;
          this.relayoutInternal(-1055895643);
       }
    }
@@ -1809,8 +1805,8 @@ public class TextBuffer {
       }
    }
 
-   public int getIndentValue() {
-      return this.indent * -1491878675;
+   public int getMaskValue() {
+      return this.mask * -1491878675;
    }
 
    public InsertResult insertTextWrapped(String str, int index, int limit) {
@@ -1835,11 +1831,11 @@ public class TextBuffer {
          }
 
          this.relayout(index, pos, -247721057);
-         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-92) > 2109695381 * this.lineWidth) {
+         if(0 != this.maxLines * 2109695381 && getLineCountStatic(this, (byte)-92) > 2109695381 * this.maxLines) {
             while(pos != index) {
                --pos;
                this.removeAt(pos, 1961708654);
-               if(getLineIndexStatic(this, (byte)-10) <= 2109695381 * this.lineWidth) {
+               if(getLineCountStatic(this, (byte)-10) <= 2109695381 * this.maxLines) {
                   break;
                }
             }
@@ -1883,11 +1879,11 @@ public class TextBuffer {
          }
 
          this.relayout(index, pos, 1297296328);
-         if(0 != this.lineWidth * 2109695381 && getLineIndexStatic(this, (byte)-52) > 2109695381 * this.lineWidth) {
+         if(0 != this.maxLines * 2109695381 && getLineCountStatic(this, (byte)-52) > 2109695381 * this.maxLines) {
             while(pos != index) {
                --pos;
                this.removeAt(pos, 1370771947);
-               if(getLineIndexStatic(this, (byte)-43) <= 2109695381 * this.lineWidth) {
+               if(getLineCountStatic(this, (byte)-43) <= 2109695381 * this.maxLines) {
                   break;
                }
             }
@@ -1968,18 +1964,18 @@ public class TextBuffer {
    }
 
    /**
-    * Starts with no font and with direction, alignment, margin, wordWrap and indent all 0. margin
+    * Starts with no font and with direction, alignment, margin, wordWrap and mask all 0. margin
     * is filled in from the first font set.
     */
    public TextBuffer() {
-      this.lineWidth = 634929731;
+      this.maxLines = 634929731;
       this.direction = 0;
       this.alignment = 0;
       this.margin = 0;
       this.wrapEnabled = true;
       this.cells = new ArrayList();
       this.wordWrap = 0;
-      this.indent = 0;
+      this.mask = 0;
    }
 
    public int removeWordAt(int index) {
@@ -1987,7 +1983,7 @@ public class TextBuffer {
    }
 
    /**
-    * Removes cells [min, max) with the bounds in either order and returns the lower bound as the
+    * Removes cells [start, end) with the bounds in either order and returns the lower bound as the
     * caret.
     */
    public int removeSpan(int start, int end) {
@@ -2078,7 +2074,7 @@ public class TextBuffer {
                   }
 
                   if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-113) + -1493270631 * cell.left) {
+                     if(x < this.cellWidth(cell, false, (byte)-113) + -1493270631 * cell.left) {
                         return i;
                      }
 
@@ -2118,7 +2114,7 @@ public class TextBuffer {
                   }
 
                   if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-72) + -1493270631 * cell.left) {
+                     if(x < this.cellWidth(cell, false, (byte)-72) + -1493270631 * cell.left) {
                         return i;
                      }
 
@@ -2180,7 +2176,7 @@ public class TextBuffer {
    }
 
    public int getLastLineWidth() {
-      if(!this.cells.isEmpty() && getLineIndexStatic(this, (byte)-106) == 1) {
+      if(!this.cells.isEmpty() && getLineCountStatic(this, (byte)-106) == 1) {
          return this.cells.isEmpty()?0:((Cell)this.cells.get(this.cells.size() - 1)).left * -1493270631 + this.lastCellWidth(680970100);
       } else {
          int lineTop = -1;
@@ -2224,14 +2220,14 @@ public class TextBuffer {
    /**
     * Same mapping as alignOffset, read from the given buffer.
     */
-   public static int alignStatic(TextBuffer buffer, int width) {
+   public static int alignStatic(TextBuffer buffer, int height) {
       switch(buffer.alignment * 1210553083) {
       case 0:
          return 0;
       case 1:
-         return width / 2;
+         return height / 2;
       case 2:
-         return width;
+         return height;
       default:
          return 0;
       }
@@ -2283,20 +2279,20 @@ public class TextBuffer {
       return this.cells.size();
    }
 
-   public int getLineWidthAlt() {
-      return 2109695381 * this.lineWidth;
+   public int getMaxLinesAlt() {
+      return 2109695381 * this.maxLines;
    }
 
-   public void setLineWidthValue(int value) {
-      if(2109695381 * this.lineWidth != value) {
-         this.lineWidth = 1512553917 * value;
+   public void setMaxLinesValue(int value) {
+      if(2109695381 * this.maxLines != value) {
+         this.maxLines = 1512553917 * value;
          this.relayoutInternal(-2146133689);
       }
    }
 
-   public void setLineWidthChecked(int value) {
-      if(2109695381 * this.lineWidth != value) {
-         this.lineWidth = 1512553917 * value;
+   public void setMaxLinesChecked(int value) {
+      if(2109695381 * this.maxLines != value) {
+         this.maxLines = 1512553917 * value;
          this.relayoutInternal(-985019995);
       }
    }
@@ -2305,13 +2301,13 @@ public class TextBuffer {
       return -197294049 * this.wordWrap;
    }
 
-   public static int getIndentStatic(TextBuffer buffer, int flag) {
+   public static int getMaskStatic(TextBuffer buffer, int flag) {
       if(buffer == null) {
-         buffer.getLineWidthRaw(flag);
+         buffer.getMaxLinesRaw(flag);
       }
 
       try {
-         return buffer.indent * -1491878675;
+         return buffer.mask * -1491878675;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ba(" + ')');
       }
@@ -2323,10 +2319,10 @@ public class TextBuffer {
 
    public static int charWidthStatic(TextBuffer buffer, Cell cell, boolean ignoreMask) {
       if(buffer == null) {
-         return buffer.getLineWidthAlt();
+         return buffer.getMaxLinesAlt();
       } else if(cell.ch == 10) {
          return 0;
-      } else if(!ignoreMask && buffer.indent * -1491878675 != 0) {
+      } else if(!ignoreMask && buffer.mask * -1491878675 != 0) {
          return buffer.font.widths[42];
       } else {
          int width;
@@ -2342,8 +2338,8 @@ public class TextBuffer {
       this.cells.clear();
    }
 
-   public int getIndentCount() {
-      return this.indent * -1491878675;
+   public int getMaskCount() {
+      return this.mask * -1491878675;
    }
 
    public int sizeWithFlag(byte flag) {
@@ -2365,7 +2361,7 @@ public class TextBuffer {
     * Same result as measureWidth: the right edge of the widest line.
     */
    public static int measureStatic(TextBuffer buffer) {
-      if(!buffer.cells.isEmpty() && getLineIndexStatic(buffer, (byte)-39) == 1) {
+      if(!buffer.cells.isEmpty() && getLineCountStatic(buffer, (byte)-39) == 1) {
          return buffer.cells.isEmpty()?0:((Cell)buffer.cells.get(buffer.cells.size() - 1)).left * -1493270631 + buffer.lastCellWidth(680970100);
       } else {
          int lineTop = -1;
@@ -2383,34 +2379,34 @@ public class TextBuffer {
       }
    }
 
-   public int alignOffsetB(int width) {
+   public int alignOffsetB(int height) {
       switch(this.alignment * 1210553083) {
       case 0:
          return 0;
       case 1:
-         return width / 2;
+         return height / 2;
       case 2:
-         return width;
+         return height;
       default:
          return 0;
       }
    }
 
-   public int alignOffsetC(int width) {
+   public int alignOffsetC(int height) {
       switch(this.alignment * 1210553083) {
       case 0:
          return 0;
       case 1:
-         return width / 2;
+         return height / 2;
       case 2:
-         return width;
+         return height;
       default:
          return 0;
       }
    }
 
    /**
-    * Clears the buffer, then appends str with no size cap. The line cap from getWrapWidth still
+    * Clears the buffer, then appends str with no size cap. The line cap from getMaxLines still
     * applies.
     */
    public InsertResult replaceText(String str, int flag) {
@@ -2601,14 +2597,14 @@ public class TextBuffer {
     * A non-zero value makes cellWidth give every cell the width of '*'. Re-lays out only when the
     * value changes.
     */
-   public static void setIndentStatic(TextBuffer buffer, int value, byte flag) {
+   public static void setMaskStatic(TextBuffer buffer, int value, byte flag) {
       if(buffer == null) {
          buffer.setAlignment(value, flag);
       }
 
       try {
-         if(value != buffer.indent * -1491878675) {
-            buffer.indent = -1514667803 * value;
+         if(value != buffer.mask * -1491878675) {
+            buffer.mask = -1514667803 * value;
             buffer.relayoutInternal(-1562530275);
          }
 
@@ -2634,7 +2630,7 @@ public class TextBuffer {
    }
 
    /**
-    * Removes cells [min, max) with the bounds in either order and returns the lower bound as the
+    * Removes cells [start, end) with the bounds in either order and returns the lower bound as the
     * caret.
     */
    public static int removeWordBefore(TextBuffer buffer, int start, int end, byte flag) {
@@ -2706,7 +2702,7 @@ public class TextBuffer {
    }
 
    /**
-    * Full layout of every cell. Setters that change width, font, margin, indent or modes go
+    * Full layout of every cell. Setters that change width, font, margin, mask or modes go
     * through here.
     */
    void relayoutInternal(int flag) {
@@ -2741,7 +2737,6 @@ public class TextBuffer {
             return 0;
          }
 
-         int initialDistance = 16777215;
          int lineCount = 0;
          int best = offset;
          int bestDistance = 16777215;
@@ -2815,7 +2810,7 @@ public class TextBuffer {
     * margin 20 the same lines give 50 / 10 = 5. A font is needed even for an empty buffer, because
     * the division reads font.lineHeight.
     */
-   public static int getLineIndexStatic(TextBuffer buffer, byte flag) {
+   public static int getLineCountStatic(TextBuffer buffer, byte flag) {
       if(buffer == null) {
          buffer.getRowCount(flag);
       }
@@ -2971,7 +2966,6 @@ public class TextBuffer {
                   }
                }
 
-               int initialDistance = 16777215;
                int lineCount = 0;
                int best = offset;
                int bestDistance = 16777215;
@@ -3060,9 +3054,9 @@ public class TextBuffer {
       }
    }
 
-   public int getLineWidthRaw(int flag) {
+   public int getMaxLinesRaw(int flag) {
       try {
-         return this.lineWidth * 2109695381;
+         return this.maxLines * 2109695381;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.ba(" + ')');
       }
@@ -3196,7 +3190,7 @@ public class TextBuffer {
                   }
 
                   if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-19) + -1493270631 * cell.left) {
+                     if(x < this.cellWidth(cell, false, (byte)-19) + -1493270631 * cell.left) {
                         return i;
                      }
 
@@ -3241,15 +3235,15 @@ public class TextBuffer {
    }
 
    /**
-    * Returns the same value as getWrapWidth.
+    * Returns the same value as getMaxLines.
     */
-   public static int getLineWidthStatic(TextBuffer buffer, int flag) {
+   public static int getMaxLinesStatic(TextBuffer buffer, int flag) {
       if(buffer == null) {
          buffer.getDirection(flag);
       }
 
       try {
-         return 2109695381 * buffer.lineWidth;
+         return 2109695381 * buffer.maxLines;
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "rb.bs(" + ')');
       }
@@ -3299,7 +3293,6 @@ public class TextBuffer {
                   }
                }
 
-               int initialDistance = 16777215;
                int lineCount = 0;
                int best = offset;
                int bestDistance = 16777215;
@@ -3407,7 +3400,7 @@ public class TextBuffer {
                   }
 
                   if(1 + i != this.cells.size() && ((Cell)this.cells.get(i + 1)).top * -322934023 != -322934023 * cell.top) {
-                     if(x < this.cellWidth((Cell)this.cells.get(i), false, (byte)-92) + -1493270631 * cell.left) {
+                     if(x < this.cellWidth(cell, false, (byte)-92) + -1493270631 * cell.left) {
                         return i;
                      }
 

@@ -56,11 +56,11 @@ public class TextBufferTest {
       assertEquals("0,0 10,0 20,0 30,0", places(b));
 
       b = buffer();
-      b.setWrapWidth(2, 756722);
+      b.setMaxLines(2, 756722);
       b.setMaxWidth(50, -300000000);
       assertResult(10, true, b.insertText("aaaaaaaaaaaa", 0, 0, (byte)0));
       assertEquals(10, b.size());
-      assertEquals(2, TextBuffer.getLineIndexStatic(b, (byte)0));
+      assertEquals(2, TextBuffer.getLineCountStatic(b, (byte)0));
    }
 
    @Test
@@ -117,7 +117,7 @@ public class TextBufferTest {
       assertEquals("0,0 0,12 0,12 0,24 0,24", places(b));
 
       b = buffer("abc");
-      TextBuffer.setIndentStatic(b, 1, (byte)0);
+      TextBuffer.setMaskStatic(b, 1, (byte)0);
       assertEquals("0,0 7,0 14,0", places(b));
    }
 
@@ -140,7 +140,7 @@ public class TextBufferTest {
    @Test
    public void offsetAtWithoutFontIsZero() {
       TextBuffer b = new TextBuffer();
-      b.setWrapWidth(0, 756722);
+      b.setMaxLines(0, 756722);
       b.insertText("abc", 0, 0, (byte)0);
       assertEquals(0, b.offsetAt(50, 5, (byte)1));
    }
@@ -178,7 +178,7 @@ public class TextBufferTest {
       assertEquals(30, buffer("abc").measureWidth(0));
       TextBuffer b = buffer("a\nb\nc");
       assertEquals(30, b.getContentHeight((byte)0));
-      assertEquals(3, TextBuffer.getLineIndexStatic(b, (byte)0));
+      assertEquals(3, TextBuffer.getLineCountStatic(b, (byte)0));
    }
 
    @Test
@@ -190,7 +190,7 @@ public class TextBufferTest {
       assertEquals("abcdefg", TextBuffer.buildText(b, 0));
 
       b = buffer();
-      b.setWrapWidth(2, 756722);
+      b.setMaxLines(2, 756722);
       b.setMaxWidth(50, -300000000);
       assertResult(1, false, b.insertTextCapped("a", 0, 100));
       assertResult(10, true, b.insertTextWrapped("aaaaaaaaaaa", 1, 100));
@@ -220,13 +220,13 @@ public class TextBufferTest {
       assertEquals(1, b.getWordWrapAlt());
       assertEquals(1, b.getWordWrapCount());
 
-      b.setLineWidthValue(3);
-      assertEquals(3, b.getWrapWidth());
-      assertEquals(3, b.getLineWidthAlt());
-      assertEquals(3, b.getLineWidthRaw(0));
+      b.setMaxLinesValue(3);
+      assertEquals(3, b.getMaxLines());
+      assertEquals(3, b.getMaxLinesAlt());
+      assertEquals(3, b.getMaxLinesRaw(0));
 
-      TextBuffer.setIndentStatic(b, 1, (byte)0);
-      assertEquals(1, b.getIndentValue());
+      TextBuffer.setMaskStatic(b, 1, (byte)0);
+      assertEquals(1, b.getMaskValue());
    }
 
    @Test
