@@ -36,7 +36,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
    NodeHashTable localNpcs;
    NodeHashTable pendingSpawns;
    public NodeList pendingEffects;
-   NodeList spawnedLplocals;
+   NodeList pendingLocs;
    NodeList soundEffects;
    public int[] mapRegions;
    public static final int RESERVED_SIZE = 84;
@@ -55,10 +55,10 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
     */
    static void addLoc(SceneWorldView worldView, int level, int x, int y, int classType, int shape, int category, int red, int green, String[] actions, int ambientSoundId, int type, byte guard) {
       try {
-         NodeList lplocals = worldView.spawnedLplocals;
+         NodeList pendingLocs = worldView.pendingLocs;
          PendingLoc found = null;
 
-         for(PendingLoc candidate = (PendingLoc)lplocals.first(); candidate != null; candidate = (PendingLoc)lplocals.next()) {
+         for(PendingLoc candidate = (PendingLoc)pendingLocs.first(); candidate != null; candidate = (PendingLoc)pendingLocs.next()) {
             if(guard >= 0) {
                throw new IllegalStateException();
             }
@@ -106,10 +106,10 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
             found.x = x * -1800666829;
             found.y = y * 522559233;
             found.state = -2107006221;
-            // Attached before it joins the list, so no iteration over lplocals sees an unattached
+            // Attached before it joins the list, so no iteration over pendingLocs sees an unattached
             // entry.
             PendingLocHelper.attach(worldView, found, (byte)62);
-            lplocals.add(found);
+            pendingLocs.add(found);
          }
 
          found.shape = shape * 659190049;
@@ -163,13 +163,13 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       }
    }
 
-   SceneWorldView(int worldId, int sizeX, int sizeY, int classType, SceneOptions type) {
+   SceneWorldView(int worldId, int sizeX, int sizeY, int classType, SceneOptions options) {
       this.pendingEffects = new NodeList();
       this.soundEffects = null;
       this.templateTiles = new NodeList[4][sizeX][sizeY];
       this.soundEffects = new NodeList();
       this.collisionMaps = new ClientCollisionMap[4];
-      this.spawnedLplocals = new NodeList();
+      this.pendingLocs = new NodeList();
       this.graphicsObjects = new NodeList();
       this.pendingSpawns = new NodeHashTable(149);
       this.localNpcs = new NodeHashTable(25);
@@ -189,12 +189,12 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       this.tileFlags = new int[sizeX][sizeY];
       boolean isloaded = worldId != -1;
 
-      for(int sLevel = 0; sLevel < 4; ++sLevel) {
-         this.collisionMaps[sLevel] = new ClientCollisionMap(sizeX, sizeY, isloaded);
+      for(int level = 0; level < 4; ++level) {
+         this.collisionMaps[level] = new ClientCollisionMap(sizeX, sizeY, isloaded);
       }
 
       // The scene shares this tileHeights array rather than holding its own.
-      this.scene = new ClientScene(worldId, 4, sizeX, sizeY, classType, type, this.tileHeights);
+      this.scene = new ClientScene(worldId, 4, sizeX, sizeY, classType, options, this.tileHeights);
       // Must run after the scene exists, because it writes this view into the scene.
       this.linkScene();
    }
@@ -299,22 +299,22 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          int zoneY = SceneMath.convert(newSizeY + y, -970203733);
          int originX = SceneMath.convert(x, 1205781888);
          int originY = SceneMath.convert(y, -1403259284);
-         int loaded = -60709049 * loc.ambientSoundId;
-         int width = SceneMath.convert(loc.soundMin * -2032947591, 971556147);
-         int length = SceneMath.convert(loc.soundMax * -2027149893, -1129601017);
+         int soundId = -60709049 * loc.ambientSoundId;
+         int minDelay = SceneMath.convert(loc.soundMin * -2032947591, 971556147);
+         int maxDelay = SceneMath.convert(loc.soundMax * -2027149893, -1129601017);
          // When the loc transforms into another definition, that definition's sound id and delay
          // bounds are matched instead. A null transform result keeps the base values.
          if(loc.transforms != null) {
             LocDefinition target = loc.transform(1018141127);
             if(null != target) {
-               loaded = -60709049 * target.ambientSoundId;
-               width = SceneMath.convert(-2032947591 * target.soundMin, 1875752668);
-               length = SceneMath.convert(-2027149893 * target.soundMax, -1043274355);
+               soundId = -60709049 * target.ambientSoundId;
+               minDelay = SceneMath.convert(-2032947591 * target.soundMin, 1875752668);
+               maxDelay = SceneMath.convert(-2027149893 * target.soundMax, -1043274355);
             }
          }
 
          for(ClientAmbientSound effect = (ClientAmbientSound)this.soundEffects.first(); null != effect; effect = (ClientAmbientSound)this.soundEffects.next()) {
-            if(ClientAmbientSound.planeOf(effect, -393305721) == level && ClientAmbientSound.minXOf(effect, (byte)49) == originX && ClientAmbientSound.minYOf(effect, (byte)15) == originY && ClientAmbientSound.maxXOf(effect, -821499586) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(974304056) == loaded && effect.minDelayValue((byte)0) == width && effect.maxDelayValue((byte)50) == length) {
+            if(ClientAmbientSound.planeOf(effect, -393305721) == level && ClientAmbientSound.minXOf(effect, (byte)49) == originX && ClientAmbientSound.minYOf(effect, (byte)15) == originY && ClientAmbientSound.maxXOf(effect, -821499586) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(974304056) == soundId && effect.minDelayValue((byte)0) == minDelay && effect.maxDelayValue((byte)50) == maxDelay) {
                effect.remove((byte)73);
                return;
             }
@@ -363,9 +363,9 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
                int zoneY = SceneMath.convert(newSizeY + y, -251869338);
                int originX = SceneMath.convert(x, 255401735);
                int originY = SceneMath.convert(y, -924884220);
-               int loaded = -60709049 * loc.ambientSoundId;
-               int width = SceneMath.convert(loc.soundMin * -2032947591, 1837573486);
-               int length = SceneMath.convert(loc.soundMax * -2027149893, 914450195);
+               int soundId = -60709049 * loc.ambientSoundId;
+               int minDelay = SceneMath.convert(loc.soundMin * -2032947591, 1837573486);
+               int maxDelay = SceneMath.convert(loc.soundMax * -2027149893, 914450195);
                if(loc.transforms != null) {
                   if(guard != 2) {
                      throw new IllegalStateException();
@@ -377,9 +377,9 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
                         throw new IllegalStateException();
                      }
 
-                     loaded = -60709049 * target.ambientSoundId;
-                     width = SceneMath.convert(-2032947591 * target.soundMin, 459399686);
-                     length = SceneMath.convert(-2027149893 * target.soundMax, -795769943);
+                     soundId = -60709049 * target.ambientSoundId;
+                     minDelay = SceneMath.convert(-2032947591 * target.soundMin, 459399686);
+                     maxDelay = SceneMath.convert(-2027149893 * target.soundMax, -795769943);
                   }
                }
 
@@ -408,17 +408,17 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
                                  throw new IllegalStateException();
                               }
 
-                              if(effect.soundIdValue(-828185534) == loaded) {
+                              if(effect.soundIdValue(-828185534) == soundId) {
                                  if(guard != 2) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(effect.minDelayValue((byte)0) == width) {
+                                 if(effect.minDelayValue((byte)0) == minDelay) {
                                     if(guard != 2) {
                                        return;
                                     }
 
-                                    if(effect.maxDelayValue((byte)72) == length) {
+                                    if(effect.maxDelayValue((byte)72) == maxDelay) {
                                        effect.remove((byte)75);
                                        return;
                                     }
@@ -453,20 +453,20 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          int zoneY = SceneMath.convert(newSizeY + y, -900264295);
          int originX = SceneMath.convert(x, -973924421);
          int originY = SceneMath.convert(y, 313980998);
-         int loaded = -60709049 * loc.ambientSoundId;
-         int width = SceneMath.convert(loc.soundMin * -2032947591, 1114610636);
-         int length = SceneMath.convert(loc.soundMax * -2027149893, 356738341);
+         int soundId = -60709049 * loc.ambientSoundId;
+         int minDelay = SceneMath.convert(loc.soundMin * -2032947591, 1114610636);
+         int maxDelay = SceneMath.convert(loc.soundMax * -2027149893, 356738341);
          if(loc.transforms != null) {
             LocDefinition target = loc.transform(1018141127);
             if(null != target) {
-               loaded = -60709049 * target.ambientSoundId;
-               width = SceneMath.convert(-2032947591 * target.soundMin, 306102170);
-               length = SceneMath.convert(-2027149893 * target.soundMax, 73252544);
+               soundId = -60709049 * target.ambientSoundId;
+               minDelay = SceneMath.convert(-2032947591 * target.soundMin, 306102170);
+               maxDelay = SceneMath.convert(-2027149893 * target.soundMax, 73252544);
             }
          }
 
          for(ClientAmbientSound effect = (ClientAmbientSound)this.soundEffects.first(); null != effect; effect = (ClientAmbientSound)this.soundEffects.next()) {
-            if(ClientAmbientSound.planeOf(effect, -393305721) == level && ClientAmbientSound.minXOf(effect, (byte)24) == originX && ClientAmbientSound.minYOf(effect, (byte)34) == originY && ClientAmbientSound.maxXOf(effect, -506993941) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(642692519) == loaded && effect.minDelayValue((byte)0) == width && effect.maxDelayValue((byte)119) == length) {
+            if(ClientAmbientSound.planeOf(effect, -393305721) == level && ClientAmbientSound.minXOf(effect, (byte)24) == originX && ClientAmbientSound.minYOf(effect, (byte)34) == originY && ClientAmbientSound.maxXOf(effect, -506993941) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(642692519) == soundId && effect.minDelayValue((byte)0) == minDelay && effect.maxDelayValue((byte)119) == maxDelay) {
                effect.remove((byte)46);
                return;
             }
@@ -546,41 +546,40 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
    }
 
    /**
-    * Parameters do not follow their names. loc is compared with the plane, level and x give the
-    * tile origin, and y is the rotation.
+    * Same matching and single removal as removeObject, on the given world view.
     */
-   public static void removeEffectFor(SceneWorldView origin, int loc, int level, int x, LocDefinition lay, int y) {
-      if(origin == null) {
-         // A null origin is dereferenced to throw a NullPointerException.
-         origin.getBaseX();
+   public static void removeEffectFor(SceneWorldView worldView, int level, int x, int y, LocDefinition loc, int rotation) {
+      if(worldView == null) {
+         // A null worldView is dereferenced to throw a NullPointerException.
+         worldView.getBaseX();
       }
 
-      if(null != lay && lay.hasSound((byte) -18)) {
-         int newSizeX = lay.sizeX * 193539187;
-         int newSizeY = lay.sizeY * -1163164861;
-         if(1 == y || 3 == y) {
-            newSizeX = lay.sizeY * -1163164861;
-            newSizeY = 193539187 * lay.sizeX;
+      if(null != loc && loc.hasSound((byte) -18)) {
+         int newSizeX = loc.sizeX * 193539187;
+         int newSizeY = loc.sizeY * -1163164861;
+         if(1 == rotation || 3 == rotation) {
+            newSizeX = loc.sizeY * -1163164861;
+            newSizeY = 193539187 * loc.sizeX;
          }
 
-         int zoneX = SceneMath.convert(newSizeX + level, 1086325063);
-         int zoneY = SceneMath.convert(newSizeY + x, -1647298000);
-         int originX = SceneMath.convert(level, -412581098);
-         int originY = SceneMath.convert(x, -597615277);
-         int loaded = -60709049 * lay.ambientSoundId;
-         int width = SceneMath.convert(lay.soundMin * -2032947591, 944758721);
-         int length = SceneMath.convert(lay.soundMax * -2027149893, -447610701);
-         if(lay.transforms != null) {
-            LocDefinition target = lay.transform(1018141127);
+         int zoneX = SceneMath.convert(newSizeX + x, 1086325063);
+         int zoneY = SceneMath.convert(newSizeY + y, -1647298000);
+         int originX = SceneMath.convert(x, -412581098);
+         int originY = SceneMath.convert(y, -597615277);
+         int soundId = -60709049 * loc.ambientSoundId;
+         int minDelay = SceneMath.convert(loc.soundMin * -2032947591, 944758721);
+         int maxDelay = SceneMath.convert(loc.soundMax * -2027149893, -447610701);
+         if(loc.transforms != null) {
+            LocDefinition target = loc.transform(1018141127);
             if(null != target) {
-               loaded = -60709049 * target.ambientSoundId;
-               width = SceneMath.convert(-2032947591 * target.soundMin, -750922151);
-               length = SceneMath.convert(-2027149893 * target.soundMax, 2036274495);
+               soundId = -60709049 * target.ambientSoundId;
+               minDelay = SceneMath.convert(-2032947591 * target.soundMin, -750922151);
+               maxDelay = SceneMath.convert(-2027149893 * target.soundMax, 2036274495);
             }
          }
 
-         for(ClientAmbientSound effect = (ClientAmbientSound)origin.soundEffects.first(); null != effect; effect = (ClientAmbientSound)origin.soundEffects.next()) {
-            if(ClientAmbientSound.planeOf(effect, -393305721) == loc && ClientAmbientSound.minXOf(effect, (byte)1) == originX && ClientAmbientSound.minYOf(effect, (byte) 123) == originY && ClientAmbientSound.maxXOf(effect, -699283697) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(843102721) == loaded && effect.minDelayValue((byte)0) == width && effect.maxDelayValue((byte)107) == length) {
+         for(ClientAmbientSound effect = (ClientAmbientSound)worldView.soundEffects.first(); null != effect; effect = (ClientAmbientSound)worldView.soundEffects.next()) {
+            if(ClientAmbientSound.planeOf(effect, -393305721) == level && ClientAmbientSound.minXOf(effect, (byte)1) == originX && ClientAmbientSound.minYOf(effect, (byte) 123) == originY && ClientAmbientSound.maxXOf(effect, -699283697) == zoneX && ClientAmbientSound.maxYOf(effect, (byte)8) == zoneY && effect.soundIdValue(843102721) == soundId && effect.minDelayValue((byte)0) == minDelay && effect.maxDelayValue((byte)107) == maxDelay) {
                effect.remove((byte)56);
                return;
             }
@@ -706,9 +705,9 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
          this.npcs.clearAll();
          WorldEntitySet.clearSet(this.worldEntities);
          this.graphicsObjects.clearAll();
-         // spawnedLplocals gets a new list instead of being cleared, so anyone still holding the
+         // pendingLocs gets a new list instead of being cleared, so anyone still holding the
          // old list keeps its entries.
-         this.spawnedLplocals = new NodeList();
+         this.pendingLocs = new NodeList();
 
          for(int level = 0; level < 4; ++level) {
             if(guard >= -1522932900) {
@@ -748,7 +747,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       this.npcs.clearAll();
       WorldEntitySet.clearSet(this.worldEntities);
       this.graphicsObjects.clearAll();
-      this.spawnedLplocals = new NodeList();
+      this.pendingLocs = new NodeList();
 
       for(int level = 0; level < 4; ++level) {
          for(int x = 0; x < 688942373 * this.sizeX; ++x) {
@@ -783,7 +782,7 @@ public class SceneWorldView extends WorldViewBase implements WorldView {
       this.npcs.clearAll();
       WorldEntitySet.clearSet(this.worldEntities);
       this.graphicsObjects.clearAll();
-      this.spawnedLplocals = new NodeList();
+      this.pendingLocs = new NodeList();
 
       for(int level = 0; level < 4; ++level) {
          for(int x = 0; x < 688942373 * this.sizeX; ++x) {

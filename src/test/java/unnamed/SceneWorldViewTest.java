@@ -112,8 +112,8 @@ public class SceneWorldViewTest {
    public void addLocCreatesThenUpdatesInPlace() {
       String[] actions = {"Open"};
       SceneWorldView.addLoc(v, 0, 10, 20, 2, 10, 4, 7, 9, actions, 55, 3, (byte)-1);
-      assertEquals(1, count(v.spawnedLplocals));
-      PendingLoc p = (PendingLoc)v.spawnedLplocals.first();
+      assertEquals(1, count(v.pendingLocs));
+      PendingLoc p = (PendingLoc)v.pendingLocs.first();
       assertEquals(0, p.level * -1807644487);
       assertEquals(10, p.x * -1300241925);
       assertEquals(20, p.y * 1520132353);
@@ -129,13 +129,13 @@ public class SceneWorldViewTest {
       assertSame(v, p.worldView);
 
       SceneWorldView.addLoc(v, 0, 10, 20, 2, 11, 4, 7, 9, actions, 55, 3, (byte)-1);
-      assertEquals(1, count(v.spawnedLplocals));
-      assertSame(p, v.spawnedLplocals.first());
+      assertEquals(1, count(v.pendingLocs));
+      assertSame(p, v.pendingLocs.first());
       assertEquals(11, p.shape * -1768533279);
 
       SceneWorldView.addLoc(v, 0, 10, 20, 1, 11, 4, 7, 9, actions, 55, 3, (byte)-1);
-      assertEquals(2, count(v.spawnedLplocals));
-      assertEquals(1, ((PendingLoc)v.spawnedLplocals.last()).classType * 173220327);
+      assertEquals(2, count(v.pendingLocs));
+      assertEquals(1, ((PendingLoc)v.pendingLocs.last()).classType * 173220327);
 
       RuntimeException e = assertThrows(RuntimeException.class, () -> SceneWorldView.addLoc(v, 0, 10, 20, 2, 10, 4, 7, 9, actions, 55, 3, (byte)0));
       assertEquals("dr.ky()", e.getMessage());
@@ -294,7 +294,7 @@ public class SceneWorldViewTest {
 
    @Test
    public void resetAllClearsEntitiesTilesSceneAndCollision() {
-      NodeList lplocals = v.spawnedLplocals;
+      NodeList pendingLocs = v.pendingLocs;
       v.tileEntities[0][0][0] = new NodeList();
       v.tileEntities[3][103][103] = new NodeList();
       v.players.entries[7] = new ClientPlayer();
@@ -315,7 +315,7 @@ public class SceneWorldViewTest {
       assertNull(EntitySet.entryAt(v.worldEntities, 0));
       assertNull(v.graphicsObjects.last());
       assertNull(v.pendingSpawns.buckets[5].last());
-      assertNotSame(lplocals, v.spawnedLplocals);
+      assertNotSame(pendingLocs, v.pendingLocs);
       assertNull(v.scene.sceneTiles[2][50][60]);
       for(ClientCollisionMap map : v.collisionMaps) {
          assertEquals(0, map.flags[1][2]);
