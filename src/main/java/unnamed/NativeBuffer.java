@@ -2,7 +2,6 @@ package unnamed;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 import sun.misc.Unsafe;
@@ -37,7 +36,7 @@ public class NativeBuffer extends BufferStorage {
       // The buffer is sized to exactly image.length. put leaves the position at the capacity, so
       // readers must rewind to 0 before get.
       this.buffer = ByteBuffer.allocateDirect(image.length);
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.put(image);
    }
 
@@ -47,7 +46,7 @@ public class NativeBuffer extends BufferStorage {
          byte[] bytes = new byte[this.size];
          // A null base object makes address an absolute off-heap address. The destination offset
          // skips the byte[] header.
-         unsafe.copyMemory((Object)null, this.address, bytes, (long)Unsafe.ARRAY_BYTE_BASE_OFFSET, (long)this.size);
+         unsafe.copyMemory(null, this.address, bytes, Unsafe.ARRAY_BYTE_BASE_OFFSET, this.size);
          return bytes;
       } else {
          byte[] bytes = new byte[this.buffer.capacity()];
@@ -62,23 +61,23 @@ public class NativeBuffer extends BufferStorage {
    @Override
    void refillDirectBuffer(byte[] input) {
       this.buffer = ByteBuffer.allocateDirect(input.length);
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.put(input);
    }
 
    @Override
    byte[] toByteArray() {
       // Reads only the direct buffer, from position 0 to its capacity, whatever the Unsafe mode.
-      byte[] param = new byte[this.buffer.capacity()];
-      ((Buffer)this.buffer).position(0);
-      this.buffer.get(param);
-      return param;
+      byte[] bytes = new byte[this.buffer.capacity()];
+      this.buffer.position(0);
+      this.buffer.get(bytes);
+      return bytes;
    }
 
    @Override
    byte[] copyBufferBytes() {
       byte[] data = new byte[this.buffer.capacity()];
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.get(data);
       return data;
    }
@@ -96,8 +95,8 @@ public class NativeBuffer extends BufferStorage {
          assert this.address == 0L;
 
          // Ownership of this block passes to this object. It is released only by freeMemory.
-         long allocated = unsafe.allocateMemory((long)input.length);
-         unsafe.copyMemory(input, (long)Unsafe.ARRAY_BYTE_BASE_OFFSET, (Object)null, allocated, (long)input.length);
+         long allocated = unsafe.allocateMemory(input.length);
+         unsafe.copyMemory(input, Unsafe.ARRAY_BYTE_BASE_OFFSET, null, allocated, input.length);
          // address and size are published only after the copy has finished, so they never describe
          // a partly filled block.
          this.address = allocated;
@@ -113,7 +112,7 @@ public class NativeBuffer extends BufferStorage {
    @Override
    void replaceDirectBuffer(byte[] data) {
       this.buffer = ByteBuffer.allocateDirect(data.length);
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.put(data);
    }
 
@@ -129,7 +128,7 @@ public class NativeBuffer extends BufferStorage {
                return null;
             } else {
                field.setAccessible(true);
-               return (Unsafe)field.get((Object)null);
+               return (Unsafe)field.get(null);
             }
          }
       } catch (Exception e) {
@@ -137,20 +136,20 @@ public class NativeBuffer extends BufferStorage {
       }
    }
 
-   static int resolveFlags(InterfaceComponent config, int check) {
+   static int resolveFlags(InterfaceComponent component, int check) {
       int marker = 924285280;
       int flags;
       try {
          // Looks up a per-component flag entry keyed by the component id and its child index. When
          // none exists, the component's own default flags are used.
-         FlagEntry settings = FlagLookup.find((FlagEntry)TableLookup.get(client.flagTable, -852378921 * config.id), config.childIndex * -217986249, (byte)-63);
-         if(null != settings) {
+         FlagEntry entry = FlagLookup.find((FlagEntry)TableLookup.get(client.flagTable, -852378921 * component.id), component.childIndex * -217986249, (byte)-63);
+         if(null != entry) {
             if(marker != 924285280) {
                throw new IllegalStateException();
             }
-            flags = settings.getFlags(-1197403593);
+            flags = entry.getFlags(-1197403593);
          } else {
-            flags = config.defaultFlags * -446411033;
+            flags = component.defaultFlags * -446411033;
          }
       } catch (RuntimeException e) {
          // Wraps any runtime failure with a short tag naming this method, so it can be traced in
@@ -170,7 +169,7 @@ public class NativeBuffer extends BufferStorage {
    @Override
    void copyIntoDirectBuffer(byte[] input) {
       this.buffer = ByteBuffer.allocateDirect(input.length);
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.put(input);
    }
 
@@ -192,8 +191,8 @@ public class NativeBuffer extends BufferStorage {
    static final void decodeEntityUpdates(SceneWorldView sceneWorldView, PacketReader buffer, int i) {
       try {
          for(int k = 0; k < client.npcUpdateCount * 291921519; ++k) {
-            int l = client.npcUpdateIndices[k];
-            NpcEntity npc = (NpcEntity)EntityLookup.get(sceneWorldView.npcs, l);
+            int npcIndex = client.npcUpdateIndices[k];
+            NpcEntity npc = (NpcEntity)EntityLookup.get(sceneWorldView.npcs, npcIndex);
             // The mask is one to three bytes long. Bit 2 of the first byte means a second byte
             // follows, which fills bits 8-15. Bit 0x800 of that byte means a third byte follows,
             // which fills bits 16-23. For example, 0x02 then 0x08 gives mask 0x802, and a third
@@ -571,8 +570,8 @@ public class NativeBuffer extends BufferStorage {
                if(i == -1513951120) {
                   throw new IllegalStateException();
                }
-               // The tint runs from now plus the first delay until now plus the second. Hue,
-               // saturation, luminance and amount each use a different byte transform.
+               // The tint runs from now plus the first delay until now plus the second. Hue and
+               // luminance are read with the Add transform, saturation and amount with the Sub one.
                npc.tintStartCycle = (client.cycle * -1422845267 + buffer.readUnsignedShortLEAdd(-1472594993)) * -1115093027;
                npc.tintEndCycle = (client.cycle * -1422845267 + buffer.readUnsignedShort(99592875)) * 2104574365;
                byte hue = PacketReads.readByteAdded(buffer, 1309574200);
@@ -917,9 +916,9 @@ public class NativeBuffer extends BufferStorage {
     * Only forwards to SoundEffect.update, using the current plane of the world view. The flag
     * argument is not used.
     */
-   static final void applyEntityState(SceneWorldView sceneWorldView, int value, int version, byte flag) {
+   static final void applyEntityState(SceneWorldView sceneWorldView, int x, int y, byte flag) {
       try {
-         SoundEffect.update(sceneWorldView, sceneWorldView.plane * -71765503, value, version, (byte)14);
+         SoundEffect.update(sceneWorldView, sceneWorldView.plane * -71765503, x, y, (byte)14);
       } catch (RuntimeException e) {
          throw ErrorWrapper.wrap(e, "og.kt(" + ')');
       }
@@ -928,7 +927,7 @@ public class NativeBuffer extends BufferStorage {
    @Override
    void writeDirectBuffer(byte[] data) {
       this.buffer = ByteBuffer.allocateDirect(data.length);
-      ((Buffer)this.buffer).position(0);
+      this.buffer.position(0);
       this.buffer.put(data);
    }
 
