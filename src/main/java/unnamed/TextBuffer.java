@@ -773,7 +773,7 @@ public class TextBuffer {
    // Moves the offset by the given number of lines, keeping the horizontal position as close as possible.
    public static int findVisualOffset(TextBuffer buffer, int offset, int lines, byte flag) {
       if(buffer == null) {
-         return buffer.hitOffsetG(offset, offset, flag);
+         return buffer.findVisualOffsetD(offset, offset, flag);
       }
 
       try {
@@ -2635,7 +2635,7 @@ public class TextBuffer {
     */
    public static int removeWordBefore(TextBuffer buffer, int start, int end, byte flag) {
       if(buffer == null) {
-         buffer.hitOffsetE(start, start, flag);
+         buffer.findVisualOffsetC(start, start, flag);
       }
 
       try {
@@ -2717,7 +2717,7 @@ public class TextBuffer {
     * Same vertical caret move as findVisualOffset, without the flag argument. Moving down past the
     * last line gives size; finding no target cell when moving up gives 0.
     */
-   public int hitOffsetD(int offset, int lines) {
+   public int findVisualOffsetB(int offset, int lines) {
       if(null != this.font && !isEmptyStatic(this, (byte)15) && offset <= this.cells.size()) {
          int step;
          if(lines > 0) {
@@ -2922,7 +2922,7 @@ public class TextBuffer {
       }
    }
 
-   public int hitOffsetE(int offset, int lines, byte flag) {
+   public int findVisualOffsetC(int offset, int lines, byte flag) {
       try {
          if(null != this.font && !isEmptyStatic(this, (byte)15)) {
             if(flag >= 0) {
@@ -3249,7 +3249,7 @@ public class TextBuffer {
       }
    }
 
-   public int hitOffsetG(int offset, int lines, byte flag) {
+   public int findVisualOffsetD(int offset, int lines, byte flag) {
       try {
          if(null != this.font && !isEmptyStatic(this, (byte)15)) {
             if(flag >= 0) {

@@ -277,9 +277,9 @@ public class TextBufferTest {
    @Test
    public void verticalMoveVariantsKeepTheColumn() {
       TextBuffer b = buffer("abc\ndef");
-      assertEquals(6, b.hitOffsetE(2, 1, (byte)-1));
-      assertEquals(2, b.hitOffsetE(6, -1, (byte)-1));
-      assertEquals(6, b.hitOffsetG(2, 1, (byte)-1));
-      assertEquals(2, b.hitOffsetG(6, -1, (byte)-1));
+      assertEquals(6, b.findVisualOffsetC(2, 1, (byte)-1));
+      assertEquals(2, b.findVisualOffsetC(6, -1, (byte)-1));
+      assertEquals(6, b.findVisualOffsetD(2, 1, (byte)-1));
+      assertEquals(2, b.findVisualOffsetD(6, -1, (byte)-1));
    }
 }
